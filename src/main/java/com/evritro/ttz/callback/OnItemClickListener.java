@@ -1,0 +1,6 @@
+package com.evritro.ttz.callback;
+
+public interface OnItemClickListener {
+
+    void onItemClick(int position);
+}

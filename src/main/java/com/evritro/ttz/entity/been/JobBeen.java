@@ -1,0 +1,27 @@
+package com.evritro.ttz.entity.been;
+
+import java.util.List;
+
+/**
+ * One item plus a list of further items of the same type; either may be null if never set.
+ */
+public class JobBeen {
+  JobItemBeen item;
+  List<JobItemBeen> subs;
+
+  public JobItemBeen getItem() {
+    return item;
+  }
+
+  public void setItem(JobItemBeen item) {
+    this.item = item;
+  }
+
+  public List<JobItemBeen> getSubs() {
+    return subs;
+  }
+
+  public void setSubs(List<JobItemBeen> subs) {
+    this.subs = subs;
+  }
+}

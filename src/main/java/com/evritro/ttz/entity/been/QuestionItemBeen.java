@@ -1,0 +1,27 @@
+package com.evritro.ttz.entity.been;
+
+import java.util.List;
+
+/**
+ * Groups a list of items under one cate string; items stays null until set.
+ */
+public class QuestionItemBeen {
+  String cate;
+  List<QuestionBeen> items;
+
+  public String getCate() {
+    return cate;
+  }
+
+  public void setCate(String cate) {
+    this.cate = cate;
+  }
+
+  public List<QuestionBeen> getItems() {
+    return items;
+  }
+
+  public void setItems(List<QuestionBeen> items) {
+    this.items = items;
+  }
+}

@@ -1,0 +1,58 @@
+package com.evritro.ttz.entity.been;
+
+/**
+ * v is an int and vString a string for the same version, and nothing keeps the two in step.
+ */
+public class VersionBeen {
+  int v;
+  String vString;
+  String url;
+  String desc;
+  /**
+   * An int flag, zero when unset; nothing here limits its values.
+   */
+  int optional;
+
+  public String getDesc() {
+    return desc;
+  }
+
+  public void setDesc(String desc) {
+    this.desc = desc;
+  }
+
+  public int getOptional() {
+    return optional;
+  }
+
+  public void setOptional(int optional) {
+    this.optional = optional;
+  }
+
+  /**
+   * The lowercase v in getvString follows the field name vString.
+   */
+  public String getvString() {
+    return vString;
+  }
+
+  public void setvString(String vString) {
+    this.vString = vString;
+  }
+
+  public int getV() {
+    return v;
+  }
+
+  public void setV(int v) {
+    this.v = v;
+  }
+
+  public String getUrl() {
+    return url;
+  }
+
+  public void setUrl(String url) {
+    this.url = url;
+  }
+}

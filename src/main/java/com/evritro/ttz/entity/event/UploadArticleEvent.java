@@ -1,0 +1,12 @@
+package com.evritro.ttz.entity.event;
+
+/**
+ * 列表顶部 上传头条或分享文章的显示
+ */
+public class UploadArticleEvent {
+
+    /**
+     * Has no accessors, so this class can only send the default, false.
+     */
+    boolean isUpload;
+}

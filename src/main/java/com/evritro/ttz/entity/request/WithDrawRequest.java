@@ -1,0 +1,26 @@
+package com.evritro.ttz.entity.request;
+
+public class WithDrawRequest extends BaseRequest{
+
+   String img_uuid;
+   /**
+    * An int, so money is a whole number, and 0 if unset.
+    */
+   int money;
+
+    public String getImg_uuid() {
+        return img_uuid;
+    }
+
+    public void setImg_uuid(String img_uuid) {
+        this.img_uuid = img_uuid;
+    }
+
+    public int getMoney() {
+        return money;
+    }
+
+    public void setMoney(int money) {
+        this.money = money;
+    }
+}

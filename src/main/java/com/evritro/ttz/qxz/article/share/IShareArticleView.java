@@ -1,0 +1,20 @@
+package com.evritro.ttz.qxz.article.share;
+
+import com.evritro.ttz.base.IBaseView;
+import com.evritro.ttz.entity.result.ArticleCollectResult;
+import com.evritro.ttz.entity.result.ShareArticleResult;
+import com.evritro.ttz.entity.result.ShareClientResult;
+
+/**
+ * View side of the share-article screen; the presenter calls these on the main thread with parsed
+ * server results.
+ */
+public interface IShareArticleView extends IBaseView{
+    void showShareArticleResult(ShareArticleResult shareArticleResult);
+    /**
+     * isCollected is passed back unchanged from the request so the view knows which toggle the
+     * result answers.
+     */
+    void showCollectResult(ArticleCollectResult articleCollectResult, int isCollected);
+    void showShareClientResult(ShareClientResult shareClientResult);
+}
