@@ -1,0 +1,72 @@
+package com.evritro.ttz.entity.request;
+
+/**
+ * Login and bind request: a phone with its SMS code, or the one-key phoneToken; openId of a
+ * WeChat user to bind, inviter channel, androidId, and onekeyFailMsg, why one-key login failed.
+ */
+public class RegisterRequest extends BaseRequest {
+
+    String phone;
+    String code;
+    String phoneToken;
+    String inviter;
+    String openId;
+    String androidId;
+    String onekeyFailMsg;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getPhoneToken() {
+        return phoneToken;
+    }
+
+    public void setPhoneToken(String phoneToken) {
+        this.phoneToken = phoneToken;
+    }
+
+    public String getInviter() {
+        return inviter;
+    }
+
+    public void setInviter(String inviter) {
+        this.inviter = inviter;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getAndroidId() {
+        return androidId;
+    }
+
+    public void setAndroidId(String androidId) {
+        this.androidId = androidId;
+    }
+
+    public String getOnekeyFailMsg() {
+        return onekeyFailMsg;
+    }
+
+    public void setOnekeyFailMsg(String onekeyFailMsg) {
+        this.onekeyFailMsg = onekeyFailMsg;
+    }
+}

@@ -1,0 +1,125 @@
+package com.evritro.ttz;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.evritro.ttz.base.Constant;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evritro.ttz.entity.request.BaseRequest;
+import com.evritro.ttz.sp.RequestSp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh stand-in server, with the app pointed at it and logged out.
+ * Requests run on real io threads and answer on the main looper, which {@link #waitFor} idles.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestBase {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        pointAt(server);
+        BaseRequest.token = "";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void pointAt(StubServer server) {
+        Constant.Base_Url = server.baseUrl();
+        Constant.USER_AGREEMENT = server.baseUrl() + "page/agreement";
+    }
+
+    /**
+     * Logs a user in through the server's own SMS route (picture code, SMS, login), as the login
+     * screens do, and keeps the token where the app keeps it.
+     */
+    protected String login(String phone) throws Exception {
+        JSONObject picture = call("getPictureCode").getJSONObject("data");
+        String uuid = "test-" + phone;
+        call("validPictureCode", "code", server.pictureCode(), "img_uuid", uuid,
+                "vtime", picture.getString("vtime"), "vsign", picture.getString("vsign"));
+        call("sendLoginSmsCode", "phone", phone, "img_uuid", uuid);
+        JSONObject answer = call("loginBySmsCode", "phone", phone, "code", server.smsCode(phone));
+        BaseRequest.token = answer.getString("data");
+        RequestSp.setToken(BaseRequest.token);
+        return BaseRequest.token;
+    }
+
+    /** Posts a form to one of the server's methods and returns its answer. */
+    protected JSONObject call(String method, String... keysAndValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("token", BaseRequest.token);
+        for (int i = 0; i < keysAndValues.length; i += 2)
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        Request request = new Request.Builder().url(server.baseUrl() + method).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    /** Idles the main looper until the condition holds, failing after ten seconds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Advances the main looper's clock, running the delayed tasks that fall due. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Draws the activity's window into target/screens/NAME.png. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
