@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evritro.ttz.entity.request.BaseRequest;
 import com.evritro.ttz.sp.RequestSp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +48,10 @@ public abstract class AppTestBase {
         server = StubServer.start();
         pointAt(server);
         BaseRequest.token = "";
+        // A fresh default EventBus, so the activities of earlier tests no longer receive events.
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
