@@ -1,6 +1,7 @@
 // Stand-in for the app's server (天天赚's backend, which is not part of this project): answers every Retrofit method the app calls, and serves the pages, pictures and downloads its answers point to.
 package stubserver;
 
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -14,6 +15,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -93,6 +95,18 @@ public final class StubServer {
             Store.User u = store.byPhone(phone);
             return u == null ? -1 : u.balance;
         }
+    }
+
+    /** The reports kept for a method (reportClient, logVisit, ...), oldest first. */
+    public List<Map<String, String>> reports(String method) {
+        synchronized (store) {
+            return new ArrayList<>(store.kept.getOrDefault(method, new ArrayList<>()));
+        }
+    }
+
+    /** The data file as the server holds it; an edit is an operator changing the server's data. */
+    public JSONObject data() {
+        return store.data;
     }
 
     /** Replaces one config value (what getConfig answers for the key). */

@@ -25,10 +25,9 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
     ImageView mivOne;
     ImageView mivTwo;
     /**
-     * Empty as declared, so the pager shows no pages and the tap loop below finds null ImageViews
-     * in mIVGuide; holding more than two ids would overflow mIVGuide.
+     * One page per id; holding more than two ids would overflow mIVGuide.
      */
-    int[] mRids = new int[0];
+    int[] mRids = {R.drawable.guide_page_one, R.drawable.guide_page_two};
     ImageView[] mIVGuide = new ImageView[2];
     ImageView[] mivPoints = new ImageView[2];
     MyAdapter mAdapter;
@@ -43,7 +42,6 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 
     private void init() {
 
-        // Fills mIVGuide only up to mRids.length; slots beyond it stay null.
         for (int i = 0; i < mRids.length; i++) {
             ImageView iv = new ImageView(this);
             iv.setBackgroundResource(mRids[i]);
@@ -55,8 +53,6 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
         // A disabled point marks the current page, so page 0 starts selected.
         mivPoints[0].setEnabled(false);
 
-        // Iterates all of mIVGuide, not mRids, so every slot must have been filled above or
-        // setOnClickListener throws.
         for (int i = 0; i < mIVGuide.length; i++) {
             mIVGuide[i].setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -33,6 +33,10 @@ public class DefaultDataSp {
         editor.commit();
     }
 
+    public static boolean getGuide() {
+        return MyApplication.getInstance().getSharedPreferences(SP_NAME, MODE_PRIVATE).getBoolean(GUIDE, false);
+    }
+
     public static void setCheckUpdateDate(String time) {
         SharedPreferences settings = MyApplication.getInstance().getSharedPreferences(SP_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();

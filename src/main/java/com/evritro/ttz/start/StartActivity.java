@@ -41,6 +41,7 @@ import com.evritro.ttz.base.Constant;
 import com.evritro.ttz.entity.request.StartADRequest;
 import com.evritro.ttz.entity.result.StartADBody;
 import com.evritro.ttz.entity.result.StartADResult;
+import com.evritro.ttz.guide.GuideActivity;
 import com.evritro.ttz.main.MainActivity;
 import com.evritro.ttz.qxz.withdraw.WithDrawActivity;
 import com.evritro.ttz.sp.DefaultDataSp;
@@ -233,7 +234,7 @@ public class StartActivity extends Activity implements IStartView {
                     mbtnSkip.setVisibility(View.VISIBLE);
                     startAD();
                 } else {
-                    MainActivity.start(StartActivity.this);
+                    toMain();
                     finish();
                 }
             }
@@ -252,7 +253,7 @@ public class StartActivity extends Activity implements IStartView {
 
     @OnClick(R.id.tv_skip)
     void skip() {
-        MainActivity.start(this);
+        toMain();
         finish();
     }
 
@@ -289,12 +290,21 @@ public class StartActivity extends Activity implements IStartView {
     }
 
 
+    //未看过引导页时先进入引导页
+    private void toMain() {
+        if (DefaultDataSp.getGuide()) {
+            MainActivity.start(this);
+        } else {
+            GuideActivity.start(this);
+        }
+    }
+
     //广告展示结束后进入主页
     private void startAD() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                MainActivity.start(StartActivity.this);
+                toMain();
                 finish();
             }
         }, 5000);  //设置时差（结束页面）
