@@ -464,8 +464,16 @@ final class Api {
         d.put("bannerAdLink", Store.url(banner.getString("link"), base));
         d.put("notices", urls(s.data.getJSONArray("meNotices")));
         d.put("textNotices", urls(s.data.getJSONArray("textNotices")));
-        d.put("bootNotices", new ArrayList<>(u.bootNotices));
+        List<JSONObject> boot = new ArrayList<>(u.bootNotices);
         u.bootNotices.clear();
+        // Pop-up notices the operator puts up for every user (data file "userNotices"), once each.
+        for (Object o : s.data.getJSONArray("userNotices")) {
+            JSONObject n = (JSONObject) o;
+            if (u.seenNotices.add(n.getString("id"))) {
+                boot.add(urls(n));
+            }
+        }
+        d.put("bootNotices", boot);
         List<String> tips = new ArrayList<>();
         for (Income in : u.incomes) {
             if (in.kind < Store.COIN && tips.size() < 5) {
@@ -667,7 +675,8 @@ final class Api {
     /**
      * The articles of a channel, newest first: "users" the user's uploads, "favor" the user's
      * collects (newest collect first), "local" the reader's city, the recommend channel all the
-     * others; pinned ones only when asked for.
+     * others; pinned ones only when asked for. Pinned rows belong to the whole channel, not to a
+     * city: the app asks for them again only when the channel changes.
      */
     private List<JSONObject> channel(Call c, String curi, boolean pinned) {
         List<JSONObject> list = new ArrayList<>();
@@ -692,7 +701,7 @@ final class Api {
         for (Object o : s.data.getJSONArray("articles")) {
             JSONObject a = (JSONObject) o;
             boolean in = recommend ? !local.equals(a.getString("curi")) : a.getString("curi").equals(curi);
-            if (in && (city == null || city.equals(a.getString("city"))) && a.getBooleanValue("top") == pinned) {
+            if (in && (city == null || pinned || city.equals(a.getString("city"))) && a.getBooleanValue("top") == pinned) {
                 list.add(a);
             }
         }
@@ -915,10 +924,21 @@ final class Api {
         return ok(d);
     }
 
-    /** The user's invite poster (a picture holding the invite code). */
+    /**
+     * The user's invite poster: a picture of the data file's "cover" text with the invite code;
+     * an empty address while the data file sets no cover.
+     */
     private JSONObject getCurrentCover(Call c) {
-        User u = c.user();
-        return ok(image("cover-" + u.code, 720, 1280, "CODE " + u.code));
+        return ok(cover(c.user()));
+    }
+
+    /** The address of the user's invite poster, "" while the data file sets no cover. */
+    String cover(User u) {
+        String cover = s.data.getString("cover");
+        if (cover == null || cover.isEmpty()) {
+            return "";
+        }
+        return image("cover-" + u.code, 720, 1280, cover.replace("{code}", u.code));
     }
 
     private JSONObject getDescInfo(Call c) {
@@ -984,7 +1004,7 @@ final class Api {
         d.put("descIncome", award);
         d.put("incomeFromDesc", fromDesc);
         d.put("incomeFromDescDesc", fromDescDesc);
-        d.put("levelText", "当前等级：<font color='#f03e3e'>" + level.getString("name") + "</font>");
+        d.put("levelText", "当前等级：<font color='#ffe066'>" + level.getString("name") + "</font>");
         d.put("levelUrl", base + "page/level?token=" + c.token());
         d.put("awardPerValid", level.getIntValue("award"));
         d.put("code", u.code);

@@ -71,6 +71,8 @@ final class Store {
         /** own pop-up notices not shown yet (UserNotificationBeen) */
         final List<JSONObject> bootNotices = new ArrayList<>();
         final Set<String> claimedBags = new HashSet<>();
+        /** ids of the data file's userNotices already handed out */
+        final Set<String> seenNotices = new HashSet<>();
         /** "articleUri|reader" pairs already paid, and "day|url" pages already read */
         final Set<String> paidReads = new HashSet<>();
         final Set<String> readPages = new HashSet<>();
@@ -278,13 +280,20 @@ final class Store {
         }
     }
 
-    /** Reading an article page long enough earns coins once a day per page; the master gets a part. */
+    /**
+     * Reading an article page long enough earns coins once a day per page; the master gets a part.
+     * The first coins ever come with a notice that leads to the income screen (action 3).
+     */
     void readPage(User u, String url, long duration) {
         if (url == null || duration < money.getLongValue("readSeconds") * 1000
                 || !u.readPages.add(day(System.currentTimeMillis()) + "|" + url)) {
             return;
         }
         int coins = money.getIntValue("readCoins");
+        if (sum(u, COIN, false) == 0) {
+            u.bootNotices.add(notice(3, "获得金币", "阅读文章获得<font color='#f03e3e'>" + coins
+                    + "金币</font>，次日自动兑换成零钱。", "查看收入"));
+        }
         credit(u, COIN, coins, "阅读文章", null);
         User master = users.get(u.pid);
         int part = coins * money.getIntValue("descCoinPercent") / 100;
@@ -296,10 +305,15 @@ final class Store {
     /**
      * Pays a withdraw to the bound account: WeChat when bound, else Alipay, which fails on an
      * account that is neither a phone number nor a mail address. The first paid withdraw makes the
-     * user a valid apprentice and pays the master's award.
+     * user a valid apprentice and pays the master's award. A failed one leaves the user a notice
+     * that leads to the withdraw records (action 7).
      */
     boolean pay(User u, Withdraw w) {
-        boolean wasValid = isValid(u);
+        // Valid before this payment: another withdraw was paid (w itself is already listed).
+        boolean wasValid = false;
+        for (Withdraw other : u.withdraws) {
+            wasValid |= other != w && !other.failed;
+        }
         if (u.wechatOpenid != null) {
             w.failed = false;
             w.status = "已到账（微信）";
@@ -309,6 +323,7 @@ final class Store {
         } else {
             w.failed = true;
             w.status = "提现失败：支付宝账号有误，请修改后重新提现";
+            u.bootNotices.add(notice(7, "提现失败", "提现" + yuan(w.money) + "元失败：支付宝账号有误，修改账号后可在提现记录中重新提现。", "查看记录"));
         }
         User master = users.get(u.pid);
         if (!w.failed && !wasValid && master != null) {

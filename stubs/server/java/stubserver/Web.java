@@ -185,7 +185,7 @@ final class Web {
                 if (u == null) {
                     return html("收徒海报", "<p>请先登录。</p>");
                 }
-                return html("收徒海报", "<img style='width:100%' src='" + api.image("cover-" + u.code, 720, 1280, "CODE " + u.code)
+                return html("收徒海报", "<img style='width:100%' src='" + api.cover(u)
                         + "'/><p>邀请码：" + u.code + "，保存海报分享给好友。</p>");
             case "uploads":
                 if (u == null) {

@@ -3,7 +3,9 @@ package com.evritro.ttz;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.evritro.ttz.base.Constant;
@@ -23,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -48,6 +51,17 @@ public abstract class AppTestBase {
         server = StubServer.start();
         pointAt(server);
         BaseRequest.token = "";
+        // Each test gets its own external storage folder; the app folder follows it, as on a phone.
+        Constant.APP_ROOT_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ttz";
+        // FileProvider keeps the roots it read first, those of an earlier test's folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // ButterKnife lets one click through at a time and switches clicks back on with a post to
+        // the main looper; a test that ended right after a click took that post with it.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         // A fresh default EventBus, so the activities of earlier tests no longer receive events.
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
@@ -78,6 +92,24 @@ public abstract class AppTestBase {
         BaseRequest.token = answer.getString("data");
         RequestSp.setToken(BaseRequest.token);
         return BaseRequest.token;
+    }
+
+    /** Logs a new user in who enters the inviter's code, as InviteCodeActivity does. */
+    protected void loginAsApprentice(String phone, String inviterCode) throws Exception {
+        login(phone);
+        call("inputInviteCode", "code", inviterCode);
+    }
+
+    /**
+     * Withdraws for the logged-in user through the server, as the withdraw screens do: the SMS
+     * phone check, the Alipay account, then the withdraw, with the picture code switched off.
+     */
+    protected JSONObject withdraw(String phone, String aliAccount, int fen) throws Exception {
+        call("sendWithdrawSms", "phone", phone);
+        call("bindWithdrawPhone", "phone", phone, "code", server.smsCode(phone));
+        call("setAliAccount", "account", aliAccount, "name", "张三");
+        server.setConfig("image.code.enable", "false");
+        return call("withDraw", "money", String.valueOf(fen));
     }
 
     /** Posts a form to one of the server's methods and returns its answer. */

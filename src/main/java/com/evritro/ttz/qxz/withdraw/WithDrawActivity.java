@@ -217,7 +217,9 @@ public class WithDrawActivity extends BaseActivity implements IWithDrawView,IWit
 
 
     void submit() {
-        if (MyApplication.getInstance().getUserBeen().getIsPhoneValid() == 0) {
+        // Opened from the splash ad, no user is loaded yet: the phone check loads it.
+        QxzUserBeen user = MyApplication.getInstance().getUserBeen();
+        if (user == null || user.getIsPhoneValid() == 0) {
             AuthPhoneActivity.start(this);
             return;
         }
