@@ -6,11 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * A RecyclerView that asks its {@link LoadingListener} for new data: pulling the list down at its
@@ -166,7 +168,7 @@ public class XRecyclerView extends RecyclerView {
                 float dy = ev.getRawY() - mLastY;
                 mLastY = ev.getRawY();
                 boolean canPull = mPullRefreshEnabled && mLoadingListener != null && !mRefreshing
-                        && !mLoadingMore && !canScrollVertically(-1);
+                        && !mLoadingMore && !canScrollVertically(-1) && appBarOpen();
                 if (canPull && (dy > 0 || mPullHeight > 0)) {
                     // The header follows the finger at half its speed.
                     mPullHeight = Math.max(0, mPullHeight + dy / 2);
@@ -192,6 +194,22 @@ public class XRecyclerView extends RecyclerView {
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /**
+     * In a CoordinatorLayout, an AppBarLayout above the list scrolls away with it; pulling down
+     * first brings it back, and only then refreshes.
+     */
+    private boolean appBarOpen() {
+        if (getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                if (parent.getChildAt(i) instanceof AppBarLayout && parent.getChildAt(i).getTop() < 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** Makes room above the first item for the pull header and below the last one for the footer. */
