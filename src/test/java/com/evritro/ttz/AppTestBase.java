@@ -11,8 +11,12 @@ import android.view.View;
 import com.evritro.ttz.base.Constant;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.evritro.ttz.entity.request.BaseRequest;
+import com.evritro.ttz.share.MMessageAct;
 import com.evritro.ttz.sp.RequestSp;
+import com.evritro.ttz.utils.DownloadUtil;
+import com.evritro.ttz.utils.OnMultiClickUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -24,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -48,6 +53,18 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // The app's statics outlive a test, where on a phone each start is a fresh process: the
+        // config fields getConfig fills start empty (Base_Url and the folder are set below) ...
+        for (Field field : Constant.class.getFields())
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()))
+                field.set(null, null);
+        // ... the last tap's time is on the looper clock, which starts anew each test ...
+        setStatic(OnMultiClickUtils.class, "sLastClickTime", 0L);
+        // ... and the share clients, the singletons and the install's uuid are not there yet.
+        setStatic(MMessageAct.class, "sShareClients", null);
+        setStatic(DownloadUtil.class, "sDownloadUtil", null);
+        setStatic(OneKeyLoginManager.class, "instance", null);
+        BaseRequest.uuid = RequestSp.getUUID();
         server = StubServer.start();
         pointAt(server);
         BaseRequest.token = "";
@@ -71,6 +88,12 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     static void pointAt(StubServer server) {

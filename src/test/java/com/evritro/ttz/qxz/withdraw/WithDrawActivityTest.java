@@ -170,7 +170,8 @@ public class WithDrawActivityTest extends AppTestBase {
         app.packageName = "com.evritro.jys";
         shadowOf(withdraw.getPackageManager()).installPackage(app);
         withdraw.findViewById(R.id.tv_bing_weichat).performClick();
-        waitFor("the companion app", () -> shadowOf(withdraw).peekNextStartedActivityForResult() != null);
+        // The installer is on that list too, as a plain start (request code -1).
+        waitFor("the companion app", () -> shadowOf(withdraw).peekNextStartedActivityForResult().requestCode != -1);
         ShadowActivity.IntentForResult started = shadowOf(withdraw).getNextStartedActivityForResult();
         assertEquals("com.evritro.jys.login.LoginActivity", started.intent.getComponent().getClassName());
         String rid = started.intent.getStringExtra("rid");
