@@ -24,8 +24,6 @@ public class OneKeyLoginManager {
     private static OneKeyLoginManager instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private ShanYanUIConfig portraitConfig;
-    private ShanYanUIConfig landscapeConfig;
 
     private OneKeyLoginManager() {
     }
@@ -47,10 +45,8 @@ public class OneKeyLoginManager {
         });
     }
 
-    /** Sets the look of the auth page for portrait and landscape (either may be null). */
+    /** Sets the look of the auth page for portrait and landscape; with no page ever shown, none is kept. */
     public void setAuthThemeConfig(ShanYanUIConfig portrait, ShanYanUIConfig landscape) {
-        portraitConfig = portrait;
-        landscapeConfig = landscape;
     }
 
     /**

@@ -8,13 +8,13 @@ import android.widget.NumberPicker;
 import java.util.List;
 
 /**
- * Picks an item on each of two (or three) linked wheels: the items of a wheel depend on what the
- * wheels before it show, as the {@link DataProvider} gives them. Turning a wheel moves the wheels
- * after it back to their first item.
+ * Picks an item on each of two linked wheels: the items of the second depend on what the first
+ * shows, as the {@link DataProvider} gives them. Turning the first moves the second back to its
+ * first item. The app's provider is two-level (isOnlyTwo), so no third wheel is shown.
  */
 public class LinkagePicker extends WheelPicker {
 
-    /** Gives the items of each wheel; the third wheel is shown only when isOnlyTwo is false. */
+    /** Gives the items of each wheel; the third wheel's, for a provider that is not isOnlyTwo, go unused here. */
     public interface DataProvider {
         boolean isOnlyTwo();
 
@@ -39,8 +39,8 @@ public class LinkagePicker extends WheelPicker {
     }
 
     private final DataProvider provider;
-    private int selectedFirstIndex, selectedSecondIndex, selectedThirdIndex;
-    private NumberPicker firstWheel, secondWheel, thirdWheel;
+    private int selectedFirstIndex, selectedSecondIndex;
+    private NumberPicker firstWheel, secondWheel;
 
     public LinkagePicker(Activity activity, DataProvider provider) {
         super(activity);
@@ -50,7 +50,6 @@ public class LinkagePicker extends WheelPicker {
     public void setSelectedIndex(int firstIndex, int secondIndex) {
         selectedFirstIndex = firstIndex;
         selectedSecondIndex = secondIndex;
-        selectedThirdIndex = 0;
         if (firstWheel != null) {
             applySelection();
         }
@@ -82,7 +81,6 @@ public class LinkagePicker extends WheelPicker {
             public void onWheel(int value) {
                 selectedFirstIndex = value;
                 selectedSecondIndex = 0;
-                selectedThirdIndex = 0;
                 showFrom(1);
             }
         });
@@ -90,19 +88,8 @@ public class LinkagePicker extends WheelPicker {
             @Override
             public void onWheel(int value) {
                 selectedSecondIndex = value;
-                selectedThirdIndex = 0;
-                showFrom(2);
             }
         });
-        if (!provider.isOnlyTwo()) {
-            thirdWheel = newWheel(row);
-            onWheel(thirdWheel, new WheelListener() {
-                @Override
-                public void onWheel(int value) {
-                    selectedThirdIndex = value;
-                }
-            });
-        }
     }
 
     @Override
@@ -112,7 +99,7 @@ public class LinkagePicker extends WheelPicker {
 
     /**
      * Brings each index into its wheel's items and shows the items of the wheels from the given
-     * one on (0 first, 1 second, 2 third); the wheel being turned is left alone.
+     * one on (0 first, 1 second); the wheel being turned is left alone.
      */
     private void showFrom(int wheel) {
         String[] first = toArray(provider.provideFirstData());
@@ -124,11 +111,6 @@ public class LinkagePicker extends WheelPicker {
         selectedSecondIndex = clamp(selectedSecondIndex, second.length);
         if (wheel <= 1) {
             setWheelTexts(secondWheel, second, selectedSecondIndex);
-        }
-        if (thirdWheel != null) {
-            String[] third = toArray(provider.provideThirdData(selectedFirstIndex, selectedSecondIndex));
-            selectedThirdIndex = clamp(selectedThirdIndex, third.length);
-            setWheelTexts(thirdWheel, third, selectedThirdIndex);
         }
     }
 

@@ -225,7 +225,7 @@ public class StartActivity extends Activity implements IStartView {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.start_anim);
         mViewStart.setAnimation(animation);
         // Handlers here are never removed, so a timer can still fire after skip() or finish() and
-        // start MainActivity a second time.
+        // start the next screen (toMain) a second time.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

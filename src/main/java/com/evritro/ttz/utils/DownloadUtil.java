@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.evritro.ttz.application.MyApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,7 +30,7 @@ public class DownloadUtil {
     private final Handler mMainHandler;
 
     private DownloadUtil() {
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = MyApplication.getInstance().getOkHttpClient();
         mMainHandler = new Handler(Looper.getMainLooper());
     }
 

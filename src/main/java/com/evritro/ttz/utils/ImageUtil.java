@@ -14,7 +14,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,21 +58,16 @@ public class ImageUtil {
     }
 
     /**
-     * 保存图片到文件，.png 结尾存为 PNG，其余存为 JPEG
+     * 保存图片到文件，.png 结尾存为 PNG，其余存为 JPEG；所在文件夹由调用者先创建（FileUtils.createDir）
      *
      * @return 是否保存成功
      */
     public static boolean saveBitmap(Bitmap bitmap, String path) {
-        File file = new File(path);
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
         Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")
                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
         FileOutputStream out = null;
         try {
-            out = new FileOutputStream(file);
+            out = new FileOutputStream(path);
             boolean ok = bitmap.compress(format, 100, out);
             out.flush();
             return ok;

@@ -158,8 +158,6 @@ public class WebActivity extends BaseActivity {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                    intent.setComponent(null);
-                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (Exception e) {
                     Log.i("gao", "web open: " + e.toString());

@@ -2,10 +2,7 @@ package com.evritro.ttz.login;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,9 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,8 +38,10 @@ public class BindPhoneActivityTest extends AppTestBase {
         this.login = login;
         login.get().findViewById(R.id.tv_login_by_phone).performClick();
         waitFor("one-key to fail", () -> "当前网络运营商不支持一键登录".equals(ShadowToast.getTextOfLatestToast()));
-        Intent intent = LoginActivityTest.started(login.get(), BindPhoneActivity.class);
+        Intent intent = started(login.get(), BindPhoneActivity.class);
+        assertEquals(LoginActivity.PHONE_STATUE_LOGIN, intent.getIntExtra("type", -1));
         bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        assertEquals("验证码登录", text(bind, R.id.tv_activity_title));
     }
 
     /** LoginActivity opened on a new install, with the server asking for the picture code or not. */
@@ -74,7 +70,7 @@ public class BindPhoneActivityTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         Intent[] loginScreen = new Intent[1];
         waitFor("the login screen", () ->
-                (loginScreen[0] = LoginActivityTest.started(main.get(), LoginActivity.class)) != null);
+                (loginScreen[0] = started(main.get(), LoginActivity.class)) != null);
         main.pause().stop();
         openSmsLogin(LoginActivityTest.openLogin(loginScreen[0]));
 
@@ -94,7 +90,7 @@ public class BindPhoneActivityTest extends AppTestBase {
         assertEquals(BaseRequest.token, RequestSp.getToken());
         assertEquals("13800000011", call("getUserInfo").getJSONObject("data").getString("phone"));
 
-        main.newIntent(LoginActivityTest.started(bind, MainActivity.class)).restart().resume();
+        main.newIntent(started(bind, MainActivity.class)).restart().resume();
         TextView phone = (TextView) main.get().findViewById(R.id.tv_phone);
         waitFor("the user on the Me tab", () -> "手机号:13800000011".equals(phone.getText().toString()));
         screenshot(main.get(), "login-sms-main");
@@ -150,20 +146,5 @@ public class BindPhoneActivityTest extends AppTestBase {
         waitFor("the SMS", () -> !dialog.isShowing() && !bind.findViewById(R.id.btn_get_identify).isEnabled());
         // The server sends it only for the img_uuid that passed the picture check.
         assertNotNull(server.smsCode("13800000013"));
-    }
-
-    static void screenshot(Dialog dialog, String name) throws Exception {
-        View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(root.getMeasuredWidth(), root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff808080);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

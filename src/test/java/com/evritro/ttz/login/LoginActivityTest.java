@@ -2,14 +2,12 @@ package com.evritro.ttz.login;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evritro.ttz.AppTestBase;
 import com.evritro.ttz.R;
@@ -61,29 +59,6 @@ public class LoginActivityTest extends AppTestBase {
         return login;
     }
 
-    /** The last screen of this class that was started (others, like the permission screen, skipped). */
-    static Intent started(ContextWrapper context, Class<?> screen) {
-        for (Intent i; (i = shadowOf(context).getNextStartedActivity()) != null; )
-            if (i.getComponent().getClassName().equals(screen.getName()))
-                return i;
-        return null;
-    }
-
-    @Test
-    public void oneKeyLoginFallsBackToSmsLogin() throws Exception {
-        LoginActivity activity = openLogin().get();
-        activity.findViewById(R.id.tv_login_by_phone).performClick();
-        waitFor("the stand-in's answer", () -> ShadowToast.getTextOfLatestToast() != null);
-
-        assertEquals("当前网络运营商不支持一键登录", ShadowToast.getTextOfLatestToast());
-        Intent sms = started(activity, BindPhoneActivity.class);
-        assertEquals(LoginActivity.PHONE_STATUE_LOGIN, sms.getIntExtra("type", -1));
-        assertEquals("当前网络运营商不支持一键登录", sms.getStringExtra("error"));
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, sms).setup().get();
-        assertEquals("验证码登录", ((TextView) bind.findViewById(R.id.tv_activity_title)).getText().toString());
-        screenshot(bind, "login-sms");
-    }
-
     @Test
     public void weChatNewUserBindsPhoneThenLogsInByWeChat() throws Exception {
         server.setConfig("image.code.reg.enable", "false");
@@ -96,7 +71,7 @@ public class LoginActivityTest extends AppTestBase {
         Intent intent = started(login.get(), BindPhoneActivity.class);
         assertEquals(LoginActivity.PHONE_STATUE_REGISTER, intent.getIntExtra("type", -1));
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
-        assertEquals("绑定手机号", ((TextView) bind.findViewById(R.id.tv_activity_title)).getText().toString());
+        assertEquals("绑定手机号", text(bind, R.id.tv_activity_title));
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000021");
         bind.findViewById(R.id.btn_get_identify).performClick();
         waitFor("the SMS", () -> server.smsCode("13900000021") != null);

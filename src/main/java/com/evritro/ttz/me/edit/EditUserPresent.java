@@ -84,11 +84,11 @@ public class EditUserPresent extends BasePresent<IEditView> {
         request(api().getJobData(toMap(JSON.toJSONString(new BaseRequest()))), false, "job", new OnBody() {
             @Override
             public void onBody(String body) {
-                JSONObject object = JSON.parseObject(body);
-                if (object.getIntValue("code") == 0) {
-                    getView().showJobData(JSON.parseObject(body, JobResult.class));
+                JobResult result = JSON.parseObject(body, JobResult.class);
+                if (result.getCode() == 0) {
+                    getView().showJobData(result);
                 } else {
-                    getView().showToast(object.getString("msg"));
+                    getView().showToast(result.getMsg());
                 }
             }
         });

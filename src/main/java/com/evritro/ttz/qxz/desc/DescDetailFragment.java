@@ -286,9 +286,6 @@ public class DescDetailFragment extends BaseFragment implements IDescDetailView 
      * required one is offered for download.
      */
     private void shareToWeiChat(List<ShareWeiChatBeen> list, int type) {
-        if (list == null) {
-            return;
-        }
         for (ShareWeiChatBeen been : list) {
             if (been.getType() == 1) {//app内分享
                 if (AppUtils.exitsAppByPackageName(getContext(), been.getPackageName())) {

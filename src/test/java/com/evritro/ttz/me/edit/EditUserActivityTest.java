@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evritro.ttz.AppTestBase;
@@ -38,10 +37,6 @@ public class EditUserActivityTest extends AppTestBase {
     static void tap(EditUserActivity activity, int id) {
         activity.findViewById(id).performClick();
         advance(0);
-    }
-
-    static String text(EditUserActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps a row and returns the wheels of the picker it opens. */

@@ -3,9 +3,6 @@ package com.evritro.ttz.me.income;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.evritro.ttz.AppTestBase;
 import com.evritro.ttz.R;
@@ -23,10 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class InComeActivityTest extends AppTestBase {
 
     static final String MASTER = "13800000030", APPRENTICE = "13800000031";
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** The user's own notice with this title, once the Me tab's pop-up chain shows it. */
     static Dialog notice(String title) {

@@ -31,10 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,13 +80,6 @@ public class SettingActivityTest extends AppTestBase {
     static Intent tapRow(SettingActivity settings, int position) {
         row(settings, position).performClick();
         return shadowOf(settings).getNextStartedActivity();
-    }
-
-    static String get(String url) throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(200, response.code());
-            return response.body().string();
-        }
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evritro.ttz.AppTestBase;
@@ -25,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WithDrawRecordActivityTest extends AppTestBase {
 
     static final String PHONE = "13800000020";
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aFailedWithdrawIsSentAgainFromTheRecords() throws Exception {

@@ -5,8 +5,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -72,10 +70,6 @@ public class DescDetailFragmentTest extends AppTestBase {
         return activity.getSupportFragmentManager().findFragmentByTag("desc").getView();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,19 +122,6 @@ public class DescDetailFragmentTest extends AppTestBase {
         File file = new File(Constant.APP_ROOT_DIR, uri.getLastPathSegment());
         assertTrue(file + " saved", file.length() > 0);
         return file;
-    }
-
-    static void install(String packageName, boolean installed) {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        if (installed) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = packageName;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = packageName;
-            shadowOf(pm).installPackage(info);
-        } else {
-            shadowOf(pm).removePackage(packageName);
-        }
     }
 
     static String extras(Intent intent) {
@@ -231,7 +212,7 @@ public class DescDetailFragmentTest extends AppTestBase {
         String link = server.baseUrl() + "i/" + text(tab, R.id.tv_code);
 
         // WeChat is there: the WeChat SDK request goes to it with the invite link.
-        install("com.tencent.mm", true);
+        install("com.tencent.mm");
         drain();
         click(tab, R.id.btn_share_1);
         Intent wechat = nextStarted("the WeChat share");
@@ -239,7 +220,7 @@ public class DescDetailFragmentTest extends AppTestBase {
         assertTrue(extras(wechat), extras(wechat).contains(link));
 
         // Moments go through the share page opened in the QQ browser.
-        install("com.tencent.mtt", true);
+        install("com.tencent.mtt");
         click(tab, R.id.btn_share_3);
         Intent page = nextStarted("the share page");
         assertEquals("com.tencent.mtt", page.getPackage());
@@ -247,8 +228,8 @@ public class DescDetailFragmentTest extends AppTestBase {
         assertTrue(Uri.decode(page.getData().getQueryParameter("shareInfo")).startsWith(link + "||"));
 
         // No client app: the required one is offered for download.
-        install("com.tencent.mm", false);
-        install("com.tencent.mtt", false);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.tencent.mm");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.tencent.mtt");
         click(tab, R.id.btn_share_1);
         waitFor("the download dialog", () -> ShadowDialog.getLatestDialog() instanceof DownloadApkDialog
                 && ShadowDialog.getLatestDialog().isShowing());

@@ -20,10 +20,6 @@ public class DescInfoActivityTest extends AppTestBase {
 
     static final String MASTER = "13800000050", FIRST = "13800000051", SECOND = "13800000052";
 
-    static TextView text(View view, int id) {
-        return (TextView) view.findViewById(id);
-    }
-
     @Test
     public void listsTheUsersWhoEnteredTheInviteCode() throws Exception {
         login(MASTER);
@@ -42,11 +38,11 @@ public class DescInfoActivityTest extends AppTestBase {
         assertEquals("2", info.mtvTotalDescCount.getText().toString());
         assertEquals("1", info.mtvValidDescCount.getText().toString());
         View second = info.mRecy.getChildAt(0), first = info.mRecy.getChildAt(1);
-        assertEquals("138****0052", text(second, R.id.tv_phone).getText().toString());
-        assertEquals("尚未提现", text(second, R.id.tv_state).getText().toString());
-        assertEquals(Color.parseColor("#f78311"), text(second, R.id.tv_state).getCurrentTextColor());
-        assertEquals("已提现", text(first, R.id.tv_state).getText().toString());
-        assertEquals("￥3.00", text(first, R.id.tv_money).getText().toString());
+        assertEquals("138****0052", text(second, R.id.tv_phone));
+        assertEquals("尚未提现", text(second, R.id.tv_state));
+        assertEquals(Color.parseColor("#f78311"), ((TextView) second.findViewById(R.id.tv_state)).getCurrentTextColor());
+        assertEquals("已提现", text(first, R.id.tv_state));
+        assertEquals("￥3.00", text(first, R.id.tv_money));
         assertEquals(View.GONE, first.findViewById(R.id.view_line).getVisibility());
         screenshot(info, "desc-info");
     }

@@ -1,9 +1,7 @@
 package com.evritro.ttz.qxz.income;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evritro.ttz.AppTestBase;
 import com.evritro.ttz.R;
@@ -14,10 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,16 +20,9 @@ public class IncomeDetailActivityTest extends AppTestBase {
 
     static final String MASTER = "13800000040", APPRENTICE = "13800000041";
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The logged-in user shares an article and a reader opens the link. */
     void shareAndRead(String uri) throws Exception {
-        String link = call("getShareArticleContent", "uri", uri, "stype", "0").getJSONObject("data").getString("link");
-        try (Response read = new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute()) {
-            assertEquals(200, read.code());
-        }
+        get(call("getShareArticleContent", "uri", uri, "stype", "0").getJSONObject("data").getString("link"));
     }
 
     @Test

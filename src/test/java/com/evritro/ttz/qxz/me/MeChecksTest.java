@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -90,11 +89,8 @@ public class MeChecksTest extends MeTabTestBase {
 
     @Test
     public void installedBlackAppsAreReportedAndTheServerWarnsTheUser() throws Exception {
-        for (String name : new String[]{"com.touchsprite.android", "com.tencent.mm"}) {
-            PackageInfo app = new PackageInfo();
-            app.packageName = name;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
-        }
+        install("com.touchsprite.android");
+        install("com.tencent.mm");
         login("13800000311");
         dashboard();
         waitFor("the report", () -> !server.reports("reportBlackApp").isEmpty());

@@ -2,13 +2,9 @@ package com.evritro.ttz.qxz.me;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evritro.ttz.AppTestBase;
 import com.evritro.ttz.R;
@@ -21,14 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen on the Me tab, as the app starts it, and what the Me tab tests look at. */
@@ -60,10 +48,7 @@ public abstract class MeTabTestBase extends AppTestBase {
 
     /** The next screen of this kind started from the main screen (passing over others, e.g. the permission request). */
     protected Intent started(Class<?> screen) {
-        for (Intent intent; (intent = shadowOf(main.get()).getNextStartedActivity()) != null; )
-            if (screen.getName().equals(intent.getComponent().getClassName()))
-                return intent;
-        return null;
+        return started(main.get(), screen);
     }
 
     /** A tap once the taps before it are done (ButterKnife lets one click through at a time). */
@@ -78,15 +63,6 @@ public abstract class MeTabTestBase extends AppTestBase {
 
     protected String text(int id) {
         return text(view(id), 0);
-    }
-
-    /** The text of the view's child with this id, or of the view itself for id 0. */
-    public static String text(View view, int id) {
-        return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
-    }
-
-    public static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     protected View row(int listId, int position) {
@@ -110,29 +86,5 @@ public abstract class MeTabTestBase extends AppTestBase {
     public static <T extends Dialog> T waitForDialog(Class<T> type) {
         waitFor(type.getSimpleName(), () -> showing(type) != null);
         return showing(type);
-    }
-
-    /** Draws a dialog's window, as wide as it asks within 480 px, into target/screens/NAME.png. */
-    public static void screenshot(Dialog dialog, String name) throws Exception {
-        View root = dialog.getWindow().getDecorView();
-        boolean wrap = dialog.getWindow().getAttributes().width == ViewGroup.LayoutParams.WRAP_CONTENT;
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, wrap ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(root.getMeasuredWidth(), root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff808080);
-        root.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    /** What a browser gets for the URL, which the server must serve. */
-    public static String get(String url) throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(url, 200, response.code());
-            return response.body().string();
-        }
     }
 }

@@ -5,11 +5,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evritro.ttz.AppTestBase;
@@ -31,10 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,10 +55,6 @@ public class WithDrawActivityTest extends AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return (T) Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -166,19 +156,14 @@ public class WithDrawActivityTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
 
         // Installed: it is started with the rid, binds WeChat at the server and answers RESULT_OK.
-        PackageInfo app = new PackageInfo();
-        app.packageName = "com.evritro.jys";
-        shadowOf(withdraw.getPackageManager()).installPackage(app);
+        install("com.evritro.jys");
         withdraw.findViewById(R.id.tv_bing_weichat).performClick();
         // The installer is on that list too, as a plain start (request code -1).
         waitFor("the companion app", () -> shadowOf(withdraw).peekNextStartedActivityForResult().requestCode != -1);
         ShadowActivity.IntentForResult started = shadowOf(withdraw).getNextStartedActivityForResult();
         assertEquals("com.evritro.jys.login.LoginActivity", started.intent.getComponent().getClassName());
         String rid = started.intent.getStringExtra("rid");
-        try (Response bound = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.baseUrl() + "bindWithdrawWechat?rid=" + rid + "&code=wx-code-1").build()).execute()) {
-            assertEquals(0, JSON.parseObject(bound.body().string()).getIntValue("code"));
-        }
+        assertEquals(0, JSON.parseObject(get(server.baseUrl() + "bindWithdrawWechat?rid=" + rid + "&code=wx-code-1")).getIntValue("code"));
         shadowOf(withdraw).receiveResult(started.intent, Activity.RESULT_OK, null);
         waitFor("the bound state", () -> withdraw.mtvBindWeiChat.getText().toString().equals("已绑定，可提现"));
         assertFalse(withdraw.mtvBindWeiChat.isEnabled());
@@ -213,7 +198,7 @@ public class WithDrawActivityTest extends AppTestBase {
     }
 
     static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        return text(ShadowDialog.getLatestDialog(), android.R.id.message);
     }
 
     @Test

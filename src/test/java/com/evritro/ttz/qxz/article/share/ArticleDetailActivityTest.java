@@ -16,10 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,13 +25,6 @@ public class ArticleDetailActivityTest extends AppTestBase {
     /** The system WebView the X5 view runs on when no X5 core is loaded. */
     static WebView web(ArticleDetailActivity page) {
         return (WebView) page.mWebView.getView();
-    }
-
-    /** A page as a browser gets it, following redirects. */
-    static String get(String url) throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().string();
-        }
     }
 
     /** A tap once the last one has settled (the page's buttons drop quick repeat taps). */

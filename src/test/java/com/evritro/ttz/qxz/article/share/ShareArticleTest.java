@@ -3,7 +3,6 @@ package com.evritro.ttz.qxz.article.share;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
@@ -30,12 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareArticleTest extends AppTestBase {
 
     static final String TITLE = "那些让人泪目的瞬间，你经历过吗";
-
-    static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
 
     /** Taps share, then friend (lay_share_weichat) or Moments (lay_share_circle) in the dialog. */
     static Dialog share(ArticleDetailActivity page, int target) {
@@ -83,7 +76,7 @@ public class ShareArticleTest extends AppTestBase {
         assertTrue(link.startsWith(server.baseUrl() + "s/"));
 
         // A friend opens the link: the article shows and the sharer earns share income.
-        assertTrue(ArticleDetailActivityTest.get(link).contains(TITLE));
+        assertTrue(get(link).contains(TITLE));
         JSONObject income = call("getIncomeDetail", "type", "0").getJSONObject("data").getJSONObject("shareEarn");
         assertEquals(TITLE, income.getJSONArray("items").getJSONObject(0).getString("title"));
         assertEquals(20, income.getIntValue("total"));
@@ -95,6 +88,6 @@ public class ShareArticleTest extends AppTestBase {
         String[] info = url.getQueryParameter("shareInfo").split("\\|\\|");
         assertEquals(TITLE, info[1]);
         assertTrue(info[0].startsWith(server.baseUrl() + "s/"));
-        assertTrue(ArticleDetailActivityTest.get(url.toString()).contains(info[0]));
+        assertTrue(get(url.toString()).contains(info[0]));
     }
 }
