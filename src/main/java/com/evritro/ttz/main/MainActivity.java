@@ -147,9 +147,8 @@ public class MainActivity extends BaseActivity implements IMainView, RadioGroup.
 
     private void removeTitleBar() {
 
-        // Above API 21 the content is drawn under a transparent status bar; API 21 itself matches
-        // neither branch.
-        if (Build.VERSION.SDK_INT > 21) {
+        // From API 21 on the content is drawn under a transparent status bar.
+        if (Build.VERSION.SDK_INT >= 21) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -309,6 +308,7 @@ public class MainActivity extends BaseActivity implements IMainView, RadioGroup.
         // A logout that is allowed to show sends the user back to the "me" tab.
         if (!event.isLogin() && event.isCanSee()) {
             switchFragment(0);
+            mrbMe.setChecked(true);
         }
 
         if (event.isLogin()) {

@@ -20,6 +20,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -78,6 +79,7 @@ public class StartActivity extends Activity implements IStartView {
     boolean isGetAD = false;  //是否获取到了广告
     long statrTime = 0l;     //收到广告数据的时间
     private int MY_READ_PHONE_STATE = 0;//请求READ_PHONE_STATE权限码
+    Handler mHandler = new Handler();  //开屏和广告的计时
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +106,7 @@ public class StartActivity extends Activity implements IStartView {
 
     @Override
     public void showToast(String msg) {
-
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -124,7 +126,7 @@ public class StartActivity extends Activity implements IStartView {
             public void onCheckFail() {
                 String saveUrl = DefaultDataSp.getSaveUrl();
                 // With no saved fallback there is no animation or timer, so the activity stays on
-                // the splash screen.
+                // the splash screen with this message.
                 if (TextUtils.isEmpty(saveUrl)) {
                     showToast("链接服务器失败，请检查网络或联系客服。");
                 } else {
@@ -224,9 +226,9 @@ public class StartActivity extends Activity implements IStartView {
         // loadAnimation
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.start_anim);
         mViewStart.setAnimation(animation);
-        // Handlers here are never removed, so a timer can still fire after skip() or finish() and
+        // skip(), an ad tap that opens a screen and onDestroy remove these timers, so they never
         // start the next screen (toMain) a second time.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isGetAD) {
@@ -253,6 +255,7 @@ public class StartActivity extends Activity implements IStartView {
 
     @OnClick(R.id.tv_skip)
     void skip() {
+        mHandler.removeCallbacksAndMessages(null);
         toMain();
         finish();
     }
@@ -286,7 +289,10 @@ public class StartActivity extends Activity implements IStartView {
             case 8: //跳转提现
                 WithDrawActivity.start(this, 0);
                 break;
+            default:
+                return;
         }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -301,7 +307,7 @@ public class StartActivity extends Activity implements IStartView {
 
     //广告展示结束后进入主页
     private void startAD() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 toMain();
@@ -313,6 +319,7 @@ public class StartActivity extends Activity implements IStartView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (mPresent != null) {
             mPresent.detachView();
         }

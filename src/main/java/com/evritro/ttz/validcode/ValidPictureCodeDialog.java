@@ -122,6 +122,8 @@ public class ValidPictureCodeDialog extends Dialog implements IValidCodeView {
     @Override
     public void show() {
         super.show();
+        // Closing detached the presenter, so a second show attaches it again.
+        mPresent.attachView(this);
         // Each show requests a new picture; tapping the image also reloads it.
         getPicture();
     }

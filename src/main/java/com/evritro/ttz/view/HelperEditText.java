@@ -53,9 +53,10 @@ public class HelperEditText extends AppCompatEditText {
 
         @Override
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
-            // Some keyboards send deletes as deleteSurroundingText instead of key events; these
-            // cases are turned into a DEL down/up pair so the listener sees them.
-            if (beforeLength == 1 || afterLength == 0 || beforeLength == 0) {
+            // Some keyboards send a backspace as deleteSurroundingText instead of key events; a
+            // single character before the cursor is turned into a DEL down/up pair so the listener
+            // sees it, and other deletes go to the editor as asked.
+            if (beforeLength == 1 && afterLength == 0) {
                 return sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) && sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
             }
             return super.deleteSurroundingText(beforeLength, afterLength);

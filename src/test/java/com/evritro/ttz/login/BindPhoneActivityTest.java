@@ -140,6 +140,12 @@ public class BindPhoneActivityTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         assertNull(server.smsCode("13800000013"));
 
+        // Closed and shown again, the same dialog loads a new picture.
+        dialog.findViewById(R.id.iv_close_dialog).performClick();
+        picture.setImageDrawable(null);
+        dialog.show();
+        waitFor("the new picture", () -> picture.getDrawable() != null);
+
         code.setText(server.pictureCode());
         screenshot(dialog, "login-picture-code");
         dialog.findViewById(R.id.btn_valid).performClick();

@@ -19,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +53,9 @@ public class StartActivityTest extends AppTestBase {
         // First run: skipping the ad opens the guide.
         activity.findViewById(R.id.tv_skip).performClick();
         assertEquals(GuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The ad's timer opens nothing more.
+        advance(5000);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         // Once the guide was seen, the next start goes straight to the main screen after the ad.
         DefaultDataSp.setGuide(true);
@@ -58,6 +63,14 @@ public class StartActivityTest extends AppTestBase {
         waitFor("the ad image", () -> again.isGetAD);
         advance(4000 + 5000);
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        // Leaving the splash with back stops its timer: nothing opens afterwards.
+        ActivityController<StartActivity> left = Robolectric.buildActivity(StartActivity.class).setup();
+        waitFor("the ad image", () -> left.get().isGetAD);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        advance(4000 + 5000);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -83,15 +96,19 @@ public class StartActivityTest extends AppTestBase {
                 assertEquals((int) action[0] == 4 ? 2 : 1, next.getIntExtra("position", -1));
             }
             assertEquals((int) action[0] == 2, activity.isFinishing());
+            // The ad's timer does not open the main screen over the chosen one.
+            advance(5000);
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 
     @Test
     public void failedCheckFallsBackToTheSavedUrlOrStays() {
         String dead = "http://127.0.0.1:1/";
-        // No saved address: the splash stays, with no ad and no timer.
+        // No saved address: the splash stays, with its message, no ad and no timer.
         Constant.Base_Url = dead;
         StartActivity stuck = splash();
+        waitFor("the message", () -> "链接服务器失败，请检查网络或联系客服。".equals(ShadowToast.getTextOfLatestToast()));
         advance(10000);
         shadowOf(stuck.getMainLooper()).idle();
         assertNull(shadowOf(stuck).getNextStartedActivity());

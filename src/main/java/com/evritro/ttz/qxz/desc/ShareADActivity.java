@@ -139,6 +139,7 @@ public class ShareADActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mWebViewTX.destroy();
         // Set after the base class teardown; the request callbacks check it instead of a view
         // reference because this request is not added to a subscription list.
         isDestroy = true;
