@@ -252,8 +252,11 @@ public class EditUserActivity extends BaseActivity implements IEditView, IWithDr
     }
 
     void choseJob(){
-        // mJobPicker is null until showJobData has run, and unlike choseEducation this method has
-        // no guard for that.
+        // mJobPicker is null until showJobData has run, so like choseEducation a tap before the
+        // job data has come (or after it failed) does nothing.
+        if (mJobPicker == null){
+            return;
+        }
         mJobPicker.show();
         if (isFirstJob){
             isFirstJob = false;

@@ -184,12 +184,13 @@ public class InComeActivity extends BaseActivity implements IInComeView, ViewPag
     }
 
     /**
-     * Appends rather than replaces; a second response for the same type would duplicate rows. A
-     * null items list leaves the tab unchanged.
+     * Replaces the tab's rows, so a second response for the same type shows them once. A null
+     * items list leaves the tab unchanged.
      */
     private void addData(int type, List<IncomeShowItemBeen> items) {
         if (items == null) return;
 
+        mDatas.get(type).clear();
         mDatas.get(type).addAll(items);
         mAdapters[type].notifyDataSetChanged();
     }

@@ -333,8 +333,9 @@ public class MeFragment extends BaseFragment implements IMeView, OnItemClickList
             mFirstCall = 2;
             isGetUserInfo = true;
             showUserInfoView();
-            // Starts the pop-up chain. A null list goes straight to the main notifications, or to
-            // the red bags if those were already shown.
+            // Starts the pop-up chain from the first of this load's notices. A null list goes
+            // straight to the main notifications, or to the red bags if those were already shown.
+            mCurrentUserNotificationPosition = 0;
             showUserNotificationDialog(mUserBeen.getBootNotices());
             String banTip = mUserBeen.getBanTip();
             if (!TextUtils.isEmpty(banTip)) {
@@ -407,18 +408,18 @@ public class MeFragment extends BaseFragment implements IMeView, OnItemClickList
 
         List<NoticeItemBeen> mTips = mUserBeen.getNotices();
         // Both lists are cleared even when the new data is null, so stale entries never stay on
-        // screen. In that case the adapters are not notified.
+        // screen; the adapters are notified either way.
         mNoticeDatas.clear();
         if (mTips != null) {
             mNoticeDatas.addAll(mTips);
-            mNoticeAdapter.notifyDataSetChanged();
         }
+        mNoticeAdapter.notifyDataSetChanged();
 
         mTextNoticeData.clear();
         if (mUserBeen.getTextNotices() != null) {
             mTextNoticeData.addAll(mUserBeen.getTextNotices());
-            mTextNotificationAdapter.notifyDataSetChanged();
         }
+        mTextNotificationAdapter.notifyDataSetChanged();
 
         Glide.with(this).load(mUserBeen.getPortrait()).apply(MyApplication.getInstance().getCircleOptions()).into(mivHead);
         // Shows the uid, not a nickname.
@@ -785,7 +786,7 @@ public class MeFragment extends BaseFragment implements IMeView, OnItemClickList
     }
 
     /**
-     * Advanced on each user-notification dismiss.
+     * Reset on each user-info result and advanced on each user-notification dismiss.
      */
     int mCurrentUserNotificationPosition = 0;
     boolean mIsShowNotification = false;

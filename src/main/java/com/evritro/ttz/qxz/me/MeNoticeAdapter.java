@@ -53,14 +53,15 @@ public class MeNoticeAdapter extends RecyclerView.Adapter<MeNoticeAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int _position) {
-        // A new listener is attached on every bind. It captures the position from bind time, so
-        // the index passed to onItemClick is the one this row was last bound with.
+        // A new listener is attached on every bind. It reads the row's position when clicked, so
+        // an item inserted or removed before it since the bind does not shift the index.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks do nothing until a listener is set.
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(_position);
+                int position = holder.getAdapterPosition();
+                // Clicks do nothing until a listener is set, nor on a row that has left the list.
+                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(position);
                 }
             }
         });

@@ -420,20 +420,37 @@ public class MePresent extends BasePresent<IMeView> {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        getView().showError();
+                        // The view may have detached while the request was in flight.
+                        if (getView() != null) {
+                            getView().showError();
+                        }
                     }
                 });
             }
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
+                // The body is read here, on OkHttp's thread, not on the main thread. Any non-2xx
+                // status counts as failure: its body is closed unread and not parsed.
+                String json = null;
+                try {
+                    if (response.isSuccessful()) {
+                        json = response.body().string();
+                    }
+                } catch (IOException e) {
+                    // A failed read counts as failure too.
+                } finally {
+                    response.close();
+                }
+                final String resultJson = json;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         try {
-                            // Any non-2xx status counts as failure and is not parsed.
-                            if (response.isSuccessful()) {
-                                String resultJson = response.body().string();
+                            if (resultJson != null) {
                                 Log.i("redbag", "result: " + resultJson);
                                 BaseResult result = JSON.parseObject(resultJson, BaseResult.class);
                                 // item is passed back so the view knows which red bag the result

@@ -298,7 +298,7 @@ public class WithDrawActivity extends BaseActivity implements IWithDrawView,IWit
     //去提现联盟APP提现
     private void goWithdrawApp(WithdrawAppInfoBody data) {
         Intent intent=new Intent(Intent.ACTION_MAIN);
-        ComponentName comp = new ComponentName("com.evritro.jys","com.evritro.jys.login.LoginActivity");
+        ComponentName comp = new ComponentName(data.getPackageName(),"com.evritro.jys.login.LoginActivity");
         intent.setComponent(comp);
         intent.putExtra("rid",data.getRid());
         startActivityForResult(intent,FLAG_START_WITHDRAW_APP);

@@ -1,6 +1,7 @@
 package com.evritro.ttz.me.edit;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.NumberPicker;
 import com.alibaba.fastjson.JSONObject;
 import com.evritro.ttz.AppTestBase;
 import com.evritro.ttz.R;
+import com.evritro.ttz.base.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 public class EditUserActivityTest extends AppTestBase {
 
@@ -153,5 +156,17 @@ public class EditUserActivityTest extends AppTestBase {
         assertEquals(2, jobAgain.get(0).getValue());
         assertEquals(1, jobAgain.get(1).getValue());
         assertEquals(1, openPicker(again, R.id.lay_chose_sex).get(0).getValue());
+    }
+
+    @Test
+    public void theJobRowOpensNothingWithoutTheJobData() {
+        // No network: the screen's requests fail one after another, the user's data last.
+        Constant.Base_Url = "http://127.0.0.1:1/";
+        EditUserActivity activity = Robolectric.buildActivity(EditUserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditUserActivity.class)).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("the failed requests", () -> !loading.isShowing());
+        tap(activity, R.id.lay_chose_job);
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 }

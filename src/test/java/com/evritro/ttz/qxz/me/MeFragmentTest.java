@@ -73,6 +73,14 @@ public class MeFragmentTest extends MeTabTestBase {
         screenshot(activity, "me-dashboard");
         ((ViewGroup) me.getView()).getChildAt(0).scrollTo(0, 900);
         screenshot(activity, "me-dashboard-lower");
+
+        // The operator takes the notices down: the next load empties both lists on screen.
+        server.data().remove("meNotices");
+        server.data().remove("textNotices");
+        main.pause().resume();
+        waitFor("the emptied marquee", () -> marquee.getChildCount() == 0);
+        assertEquals(0, ((RecyclerView) view(R.id.rcy_notices)).getChildCount());
+        assertEquals(0, ((RecyclerView) view(R.id.rcy_text_notification)).getChildCount());
     }
 
     /** Taps a view and returns what it started (null for nothing). */

@@ -87,6 +87,12 @@ public class MePopUpChainTest extends MeTabTestBase {
         notice("温馨提示").findViewById(R.id.btn_cancel).performClick();
         assertEquals(3L, count(NotificationDialog.class));
         assertEquals(1L, count(UserNotificationTextDialog.class));
+
+        // The operator puts up another notice: the next load shows it.
+        server.data().getJSONArray("userNotices").add(JSONObject.parseObject(
+                "{id:'n-rules',actionType:1000,title:'提现规则更新',content:'满1元即可提现',imgLink:'',link:''}"));
+        main.pause().resume();
+        assertEquals("提现规则更新", text(waitForDialog(UserNotificationTextDialog.class), R.id.tv_title));
     }
 
     @Test
@@ -128,5 +134,18 @@ public class MePopUpChainTest extends MeTabTestBase {
         assertTrue(get(page.getStringExtra("url")).contains("分享文章被好友阅读一次"));
         shadowOf(activity).receiveResult(page, Activity.RESULT_OK, null);
         waitFor("the reloaded list", () -> bags(redBags) == 1);
+
+        // A new bag, claimed just before the app is closed: its answer comes to no screen.
+        server.data().getJSONArray("redBags").add(JSONObject.parseObject(
+                "{id:'rb-weekly',actionType:1,money:30,title:'每周红包',content:'每周可领0.3元'}"));
+        bag(redBags, 0).findViewById(R.id.btn_go_receive).performClick();
+        shadowOf(activity).receiveResult(started(WebActivity.class), Activity.RESULT_OK, null);
+        waitFor("the new bag", () -> bags(redBags) == 2);
+        Thread.sleep(1000);
+        bag(redBags, 1).findViewById(R.id.btn_receive).performClick();
+        main.pause().stop().destroy();
+        waitFor("the claim", () -> server.balance(phone) == 200);
+        long until = System.currentTimeMillis() + 1000;
+        waitFor("its answer", () -> System.currentTimeMillis() > until);
     }
 }
