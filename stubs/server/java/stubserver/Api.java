@@ -750,12 +750,12 @@ final class Api {
                 to = Math.min(list.size(), at + 1 + PAGE);
             }
         }
-        return ok(beens(list.subList(from, to)));
+        return ok(listData(list.subList(from, to)));
     }
 
     private JSONObject getTopArticles(Call c) {
         String curi = c.get("curi", "");
-        return knownChannel(curi) ? ok(beens(channel(c, curi, true))) : fail("频道不存在");
+        return knownChannel(curi) ? ok(listData(channel(c, curi, true))) : fail("频道不存在");
     }
 
     /**
@@ -1221,6 +1221,11 @@ final class Api {
             list.add(d);
         }
         return list;
+    }
+
+    /** A list answer's data: none for an empty list when the server is set to leave it out. */
+    private JSONArray listData(List<JSONObject> articles) {
+        return articles.isEmpty() && s.omitEmptyLists ? null : beens(articles);
     }
 
     /** Pictures by style: 0 none, 1 one small, 2 one big, 3 three. */

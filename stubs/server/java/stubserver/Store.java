@@ -35,6 +35,8 @@ final class Store {
     final JSONObject data;
     final JSONObject money;
     final Map<String, String> configOverrides = new HashMap<>();
+    /** Whether an article list answer leaves data out when the list is empty. */
+    boolean omitEmptyLists;
     final Random random = new Random();
     final String secret = Long.toHexString(new Random().nextLong());
 

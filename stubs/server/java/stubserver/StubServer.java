@@ -116,6 +116,13 @@ public final class StubServer {
         }
     }
 
+    /** Makes article list answers (getArticle, getTopArticles) carry no data when the list is empty. */
+    public void setOmitEmptyLists(boolean omit) {
+        synchronized (store) {
+            store.omitEmptyLists = omit;
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         Web.Reply reply;
         try {

@@ -139,10 +139,12 @@ public class ArticleAdapter extends RecyclerView.Adapter {
         holder.tvSource.setText(model.getSource()+" "+model.getPubTime());
         holder.tvTip.setText(model.getTip()==null? "点击单价:0.2元":model.getTip());
         List<String> list= model.getImages();
-        // With no images the ImageView is left untouched, so a recycled row can keep a picture
-        // from an earlier article.
+        // With no images the ImageView is cleared, so a recycled row keeps no picture from an
+        // earlier article.
         if(list!=null&&list.size()>=1){
             Glide.with(mContext).load(model.getImages().get(0)).into(holder.ivPicture);
+        }else{
+            Glide.with(mContext).clear(holder.ivPicture);
         }
     }
     private void bindOneSmallPicture(OneSmallPictureViewHolder holder, int position) {
@@ -158,6 +160,8 @@ public class ArticleAdapter extends RecyclerView.Adapter {
         List<String> list= model.getImages();
         if(list!=null&&list.size()>=1){
             Glide.with(mContext).load(model.getImages().get(0)).into(holder.ivPicture);
+        }else{
+            Glide.with(mContext).clear(holder.ivPicture);
         }
     }
     private void bindThreePicture(ThreePictureViewHolder holder, int position) {
@@ -171,9 +175,13 @@ public class ArticleAdapter extends RecyclerView.Adapter {
         holder.tvSource.setText(model.getSource()+" "+model.getPubTime());
         holder.tvTip.setText(model.getTip()==null? "点击单价:0.2元":model.getTip());
         List<String> list= model.getImages();
+        // All three slots are cleared first, so a recycled row keeps no picture from an earlier
+        // article in the slots this one leaves empty.
+        Glide.with(mContext).clear(holder.ivPictureOne);
+        Glide.with(mContext).clear(holder.ivPictureTwo);
+        Glide.with(mContext).clear(holder.ivPictureThree);
         if(list!=null&&list.size()>=1){
             // Images fill the slots in order, and the early returns stop at the first missing one.
-            // With two images, slot three keeps whatever it showed before.
             Glide.with(mContext).load(model.getImages().get(0)).into(holder.ivPictureOne);
         }else{
             return;

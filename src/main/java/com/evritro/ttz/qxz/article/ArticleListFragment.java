@@ -174,8 +174,7 @@ public class ArticleListFragment extends BaseFragment implements XRecyclerView.L
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // mPresent is not detached here, so its responses can still reach this fragment after
-        // destroy.
+        mPresent.detachView();
         mChannelPresent.detachView();
         mLocalPresent.detachView();
         if (EventBus.getDefault().isRegistered(this))
@@ -192,10 +191,12 @@ public class ArticleListFragment extends BaseFragment implements XRecyclerView.L
             mChannelItems.addAll(items);
         }
         mChannelAdapter.notifyDataSetChanged();
-        // Runs after the list has been cleared and refilled. If items is null, or the checked
-        // position is past its end, the call on the next line throws.
+        // Runs after the list has been cleared and refilled. With no channel at the checked
+        // position there is nothing to load, and mCurrentUri stays as it was.
         int pos = mChannelAdapter.getCheckPosition();
-        mCurrentUri = items.get(pos).getUri();
+        if (pos >= mChannelItems.size())
+            return;
+        mCurrentUri = mChannelItems.get(pos).getUri();
         // The pinned list is fetched here once; later channel changes refetch it through
         // getArticleList.
         getTopArticle();//获取置顶
@@ -294,11 +295,10 @@ public class ArticleListFragment extends BaseFragment implements XRecyclerView.L
             mRcyContent.setLoadingMoreEnabled(true);
         }
 
-        if (flag == FLAG_REFRESH) {
-            // A refresh prepends newer items. If datas is null this throws, because the branch
-            // above does not return.
+        if (flag == FLAG_REFRESH && null != datas) {
+            // A refresh prepends newer items; a page without a data array adds nothing.
             mDatas.addAll(0, datas);
-        } else {
+        } else if (null != datas) {
             mDatas.addAll(datas);
         }
         mAdapter.notifyDataSetChanged();
@@ -312,8 +312,8 @@ public class ArticleListFragment extends BaseFragment implements XRecyclerView.L
         //数据
         List<ArticleBeen> datas = result.getData();
         mTopData.clear();
-        // Throws if the server returns no data array.
-        mTopData.addAll(datas);
+        if (null != datas)
+            mTopData.addAll(datas);
         mTopAdapter.notifyDataSetChanged();
 
         Log.i("gao", "变形");

@@ -47,9 +47,10 @@ public class ArticlesFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Registered here and unregistered in onDestroy. If onActivityCreated runs again on the
-        // same instance, register is called a second time without a guard.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered in onDestroy. onActivityCreated runs again on the same
+        // instance when its view is made again, so the check keeps it from registering twice.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         init();
     }
 

@@ -127,10 +127,10 @@ public class CollectFragment extends BaseFragment implements XRecyclerView.Loadi
 
             if(flag == FLAG_REFRESH){
                 mDatas.clear();
-                // If temps is null, addAll throws, so this code relies on the server always
-                // sending a data list.
-                mDatas.addAll(temps);
-            }else{
+                // A page without a data list empties the list and adds nothing.
+                if(temps != null)
+                    mDatas.addAll(temps);
+            }else if(temps != null){
                 mDatas.addAll(temps);
             }
             mAdapter.notifyDataSetChanged();

@@ -117,11 +117,11 @@ public class MyArticleFragment extends BaseFragment implements XRecyclerView.Loa
                 mRcyContent.setLoadingMoreEnabled(false);
                 mRcyContent.setNoMore(true);
             }
-            if(flag == FLAG_REFRESH){
+            if(flag == FLAG_REFRESH && temps != null){
                 // New items go in at index 0, ahead of what is loaded, so the first item stays the
                 // newest and serves as the refresh cursor.
                 mDatas.addAll(0, temps);
-            }else{
+            }else if(temps != null){
                 mDatas.addAll(temps);
             }
             mAdapter.notifyDataSetChanged();

@@ -5,21 +5,27 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evritro.ttz.AppTestBase;
 import com.evritro.ttz.R;
+import com.evritro.ttz.entity.event.UploadArticleEvent;
 import com.evritro.ttz.main.MainActivity;
 import com.evritro.ttz.qxz.article.share.ArticleDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ArticleFeedTest extends AppTestBase {
@@ -74,13 +80,32 @@ public class ArticleFeedTest extends AppTestBase {
 
     /** Whether a list shows "no more" (and loads no more). */
     public static boolean noMore(RecyclerView list) {
+        return state(list, "mNoMore");
+    }
+
+    /** Whether a list's refresh is still waiting for its answer. */
+    public static boolean refreshing(RecyclerView list) {
+        return state(list, "mRefreshing");
+    }
+
+    private static boolean state(RecyclerView list, String name) {
         try {
-            Field noMore = list.getClass().getDeclaredField("mNoMore");
-            noMore.setAccessible(true);
-            return noMore.getBoolean(list);
+            Field state = list.getClass().getDeclaredField(name);
+            state.setAccessible(true);
+            return state.getBoolean(list);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** How many answers the app has logged that start so (its presenters log each body). */
+    static long logged(String start) {
+        return ShadowLog.getLogsForTag("gao").stream().filter(l -> l.msg.startsWith(start)).count();
+    }
+
+    /** The toast of a failed request, which no answer of the server should bring. */
+    public static boolean failureShown() {
+        return ShadowToast.showedToast("网络连接失败，请重试");
     }
 
     @Test
@@ -132,5 +157,41 @@ public class ArticleFeedTest extends AppTestBase {
         assertEquals(ArticleDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "article/a1024", page.getStringExtra("url"));
         assertEquals("finance", page.getStringExtra("channelUri"));
+    }
+
+    @Test
+    public void feedTakesAnswersWithoutDataArray() throws Exception {
+        server.setOmitEmptyLists(true);
+        login("13800000012");
+        ArticleListFragment feed = feed(openArticlesTab());
+        waitFor("the first page", () -> feed.mDatas.size() == 10 && feed.mTopData.size() == 2);
+
+        // Nothing newer on refresh, no pinned rows in 财经: answers without data, and no failure.
+        feed.mRcyContent.refresh();
+        waitFor("the refresh", () -> !refreshing(feed.mRcyContent));
+        tapChannel(feed, "财经");
+        waitFor("the finance feed", () -> feed.mDatas.size() == 5 && logged("top artice") == 2);
+        assertFalse(failureShown());
+    }
+
+    @Test
+    public void noChannelsLoadNoFeedAndShowNoFailure() throws Exception {
+        server.data().put("channels", new JSONArray());
+        login("13800000013");
+        openArticlesTab();
+        waitFor("the channels", () -> logged("getUserVideoChannel:") == 1);
+        assertFalse(failureShown());
+    }
+
+    @Test
+    public void articlesTabTakesItsViewAgain() throws Exception {
+        login("13800000014");
+        MainActivity main = openArticlesTab();
+        ArticlesFragment articles = articles(main);
+        // Detached and attached again, the same tab makes its view anew and still follows uploads.
+        main.getSupportFragmentManager().beginTransaction().detach(articles).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(articles).commitNow();
+        EventBus.getDefault().post(new UploadArticleEvent());
+        assertEquals(1, articles.mViewPager.getCurrentItem());
     }
 }

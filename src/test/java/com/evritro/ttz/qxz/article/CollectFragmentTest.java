@@ -52,4 +52,23 @@ public class CollectFragmentTest extends AppTestBase {
         advance(1000);
         screenshot(articles.getActivity(), "my-collects-empty");
     }
+
+    @Test
+    public void collectsTakeAnswersWithoutDataList() throws Exception {
+        server.setOmitEmptyLists(true);
+        login("13800000073");
+        ArticlesFragment articles = ArticleFeedTest.articles(ArticleFeedTest.openArticlesTab());
+        articles.mRbCollect.performClick();
+        CollectFragment collects = (CollectFragment) articles.mFragments[2];
+        waitFor("the empty view", () -> collects.getView() != null && collects.mtvNoArticle.getVisibility() == View.VISIBLE);
+
+        // One collect, then none again: the refresh without a list empties the tab.
+        call("controllArticleFavor", "uri", "a1001", "action", "1");
+        collects.mRcyContent.refresh();
+        waitFor("the collect", () -> collects.mtvNoArticle.getVisibility() == View.GONE);
+        call("controllArticleFavor", "uri", "a1001", "action", "2");
+        collects.mRcyContent.refresh();
+        waitFor("the empty view again", () -> collects.mtvNoArticle.getVisibility() == View.VISIBLE);
+        assertEquals(0, collects.mRcyContent.getChildCount());
+    }
 }

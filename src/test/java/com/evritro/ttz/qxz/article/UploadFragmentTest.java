@@ -77,4 +77,22 @@ public class UploadFragmentTest extends AppTestBase {
         assertEquals("今天的上传次数已用完，明天再来吧", again.mtvErrorTip.getText().toString());
         screenshot(again.getActivity(), "upload-refused");
     }
+
+    @Test
+    public void myUploadsTakeAnswersWithoutDataList() throws Exception {
+        server.setOmitEmptyLists(true);
+        login("13800000062");
+        ArticlesFragment articles = ArticleFeedTest.articles(ArticleFeedTest.openArticlesTab());
+        MyArticleFragment mine = (MyArticleFragment) articles.mFragments[1];
+        waitFor("the empty view", () -> mine.getView() != null && mine.mtvNoArticle.getVisibility() == View.VISIBLE);
+
+        // One upload, then a refresh with nothing newer: the list stays, with no failure shown.
+        call("uploadArticle", "url", url("a1010"));
+        mine.mRcyContent.refresh();
+        waitFor("the upload listed", () -> mine.mDatas.size() == 1 && !ArticleFeedTest.refreshing(mine.mRcyContent));
+        mine.mRcyContent.refresh();
+        waitFor("the refresh", () -> !ArticleFeedTest.refreshing(mine.mRcyContent));
+        assertEquals(1, mine.mDatas.size());
+        assertFalse(ArticleFeedTest.failureShown());
+    }
 }

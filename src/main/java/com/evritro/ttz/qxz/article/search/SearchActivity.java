@@ -41,6 +41,8 @@ public class SearchActivity extends BaseActivity implements ISearchArticleView, 
     List<ArticleBeen> mDatas;
     SearchArticlePresent mPresent;
     boolean isRefresh = false;
+    /** The keyword of the last search, which load-more pages on. */
+    String mKeyword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +83,7 @@ public class SearchActivity extends BaseActivity implements ISearchArticleView, 
             showToast("请输入关键字!");
             return;
         }
+        mKeyword = query;
         search(0, query);
     }
 
@@ -101,6 +104,7 @@ public class SearchActivity extends BaseActivity implements ISearchArticleView, 
                 mRcyContent.setNoMore(true);
             } else {
                 mRcyContent.setLoadingMoreEnabled(true);
+                mRcyContent.setNoMore(false);
             }
 
             if (isRefresh)
@@ -133,7 +137,7 @@ public class SearchActivity extends BaseActivity implements ISearchArticleView, 
         int pos = mDatas.size() - 1;
         if (pos <= 0)
             return;
-        String key = metSearch.getText().toString();
+        String key = mKeyword;
         isRefresh = false;
         search(pos, key);
     }
