@@ -49,13 +49,12 @@ public class DefaultDataSp {
     }
 
     /**
-     * The parameter is named time but holds whatever string the caller passes; it is stored as
-     * given.
+     * The uris of the notices already shown; the caller joins them with "、".
      */
-    public static void setRecordNotificationUri(String time) {
+    public static void setRecordNotificationUri(String uris) {
         SharedPreferences settings = MyApplication.getInstance().getSharedPreferences(SP_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(RECORD_MAIN_NOTIFICATION, time);
+        editor.putString(RECORD_MAIN_NOTIFICATION, uris);
         editor.commit();
     }
 
@@ -63,10 +62,10 @@ public class DefaultDataSp {
         return MyApplication.getInstance().getSharedPreferences(SP_NAME, MODE_PRIVATE).getString(RECORD_MAIN_NOTIFICATION, "");
     }
 
-    public static void setQuestion(String time) {
+    public static void setQuestion(String question) {
         SharedPreferences settings = MyApplication.getInstance().getSharedPreferences(SP_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(QUESTION, time);
+        editor.putString(QUESTION, question);
         editor.commit();
     }
 

@@ -51,10 +51,9 @@ public class RequestSp {
         if (TextUtils.isEmpty(uuid)) {
             // The result is "a" followed by two hex strings, each at most 8 characters, so at most
             // 17 characters in total.
-            uuid = "a" + get(UUID.randomUUID().toString());
+            uuid = "a" + hash(UUID.randomUUID().toString());
             setUUID(uuid);
         }
-        // The log label says length but prints the full identifier.
         Log.i("uuid", "uuid length: " + uuid);
         return uuid;
     }
@@ -63,13 +62,13 @@ public class RequestSp {
      * Spaces and tabs are skipped, so "a b" and "ab" give the same result. An empty input returns
      * the two seeds masked to 31 bits, in hex.
      */
-    public static String get(String strKey) {
+    public static String hash(String strKey) {
         long hash1 = 1345345333L;
         long hash2 = 305419889L;
         long c;
         long iCur = 7;// 已累加的字符值
         for (int i = 0; i < strKey.length(); i++) {
-            c = (long) strKey.charAt(i);
+            c = strKey.charAt(i);
             if (c == ' ' || c == '\t')
                 continue;
             // Arithmetic is on 64-bit longs and overflow wraps silently; only the low 31 bits of

@@ -7,18 +7,17 @@ import com.evritro.ttz.application.MyApplication;
 import static android.content.Context.MODE_PRIVATE;
 
 /**
- * The stored user value is an opaque string; the parameter name token does not change what is
- * kept.
+ * Keeps the user as one string in its own preferences file.
  */
 public class UserSp {
 
     public static final String SP_NAME = "user_data";
     public static final String USER = "user";
 
-    public static void setUserBeen(String token) {
+    public static void setUserBeen(String user) {
         SharedPreferences settings = MyApplication.getInstance().getSharedPreferences(SP_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(USER, token);
+        editor.putString(USER, user);
         editor.commit();
     }
 
