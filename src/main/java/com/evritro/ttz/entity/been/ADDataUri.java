@@ -1,7 +1,7 @@
 package com.evritro.ttz.entity.been;
 
 /**
- * Plain holder for one string field, ad; the class has no logic, so an unset field stays null.
+ * The ad of a visit log (LogVisitRequest.data).
  */
 public class ADDataUri {
   String ad;

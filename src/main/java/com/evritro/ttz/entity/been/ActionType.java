@@ -1,7 +1,7 @@
 package com.evritro.ttz.entity.been;
 
 /**
- * Holds five int fields, each defaulting to zero when not set; nothing here checks their range.
+ * The taps and the swipes up, down, left and right counted on a page for its visit log.
  */
 public class ActionType {
 

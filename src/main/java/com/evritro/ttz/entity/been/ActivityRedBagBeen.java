@@ -1,8 +1,8 @@
 package com.evritro.ttz.entity.been;
 
 /**
- * Holds the text, links and int fields of one entry; money and actionType default to zero and no
- * value is checked here.
+ * One activity red bag; money is in cents. actionType 1 claims it at getAwardUrl, any other opens
+ * goPageUrl.
  */
 public class ActivityRedBagBeen {
   String title;

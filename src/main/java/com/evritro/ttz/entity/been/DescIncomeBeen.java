@@ -3,8 +3,8 @@ package com.evritro.ttz.entity.been;
 import java.util.List;
 
 /**
- * Counts and level text for a list of items; nothing here keeps total or the counts in step with
- * items.
+ * The apprentice awards: total in cents, the award per valid apprentice, the counts, the level and
+ * the award rows.
  */
 public class DescIncomeBeen {
   int total;
@@ -20,10 +20,6 @@ public class DescIncomeBeen {
 
   String levelText;
 
-  /**
-   * Stays null until set; callers should check before iterating, as an empty list and null differ
-   * here.
-   */
   List<DescIncomeItemBeen> items;
 
   public String getLevelText() {

@@ -3,7 +3,7 @@ package com.evritro.ttz.entity.been;
 import java.util.List;
 
 /**
- * One item plus a list of further items of the same type; either may be null if never set.
+ * A job category (item) and its jobs (subs).
  */
 public class JobBeen {
   JobItemBeen item;

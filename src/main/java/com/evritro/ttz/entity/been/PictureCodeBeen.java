@@ -1,7 +1,7 @@
 package com.evritro.ttz.entity.been;
 
 /**
- * Carries image, vtime and vsign as strings exactly as given; no parsing or checking happens here.
+ * A picture code: the picture in base64, and the vtime and vsign sent back with the typed code.
  */
 public class PictureCodeBeen {
   String image;

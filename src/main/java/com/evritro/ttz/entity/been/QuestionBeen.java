@@ -1,7 +1,7 @@
 package com.evritro.ttz.entity.been;
 
 /**
- * One question of a QuestionItemBeen group; nothing reads its fields.
+ * One question of a QuestionItemBeen group.
  */
 public class QuestionBeen {
 }

@@ -3,7 +3,7 @@ package com.evritro.ttz.entity.been;
 import java.util.List;
 
 /**
- * Groups a list of items under one cate string; items stays null until set.
+ * The questions of one category (cate).
  */
 public class QuestionItemBeen {
   String cate;

@@ -3,8 +3,8 @@ package com.evritro.ttz.entity.been;
 import java.util.List;
 
 /**
- * User state with the counts, links and notice lists shown; every field defaults to null, zero or
- * false until set.
+ * The user as getUserInfo answers it: money in cents, the apprentice counts, the links and the
+ * notices of the Me page.
  */
 public class QxzUserBeen {
 
@@ -14,12 +14,12 @@ public class QxzUserBeen {
   String pid;
   String uid;
   /**
-   * 表示今日挣了多少美分
+   * 表示今日挣了多少分
    */
   int todayEarn;
 
   /**
-   * 表示还剩多少美分去提现
+   * 表示还剩多少分可提现
    */
   int balance;
 
@@ -29,17 +29,17 @@ public class QxzUserBeen {
   int withdraw;
 
   /**
-   * 用户描述数
+   * 徒弟数
    */
   int descCount;
 
   /**
-   * 用户的描述点赞数
+   * 徒孙数
    */
   int descDescCount;
 
   /**
-   * 用户的有效描述数
+   * 有效徒弟数
    */
   int validDescCount;
 
@@ -98,7 +98,7 @@ public class QxzUserBeen {
   String bannerAdImgUrl;
   String bannerAdLink;
   /**
-   * 分享得收益
+   * 徒弟贡献
    */
   String descContriLink;
   /**
@@ -116,7 +116,7 @@ public class QxzUserBeen {
   List<UserNotificationBeen> bootNotices;
 
   /**
-   * An int, not a boolean; nothing here limits it to zero and one, and it reads zero when unset.
+   * 0 until the phone has passed the SMS check for withdrawing.
    */
   int isPhoneValid;
 
@@ -133,8 +133,7 @@ public class QxzUserBeen {
   String shareLevelUrl;
   String inviteTips;
   /**
-   * Uses NoticeItemBeen, while textNotices and bootNotices use UserNotificationBeen; keep the
-   * types apart when filling them.
+   * 公告列表
    */
   List<NoticeItemBeen> notices;
 

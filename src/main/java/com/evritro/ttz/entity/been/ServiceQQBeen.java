@@ -1,15 +1,12 @@
 package com.evritro.ttz.entity.been;
 
 /**
- * Holds four strings for the QQ contact, stored as given; qqNumber is a String, so leading zeros
- * are kept.
+ * The QQ customer service from the config: number, link, tips and the key for joining it on
+ * Android.
  */
 public class ServiceQQBeen {
   String qqNumber;
   String qqLink;
-  /**
-   * Only an Android key is stored here; any other platform has no field.
-   */
   String qqKeyAndroid;
   String qqTips;
 

@@ -3,8 +3,7 @@ package com.evritro.ttz.entity.been;
 import java.util.List;
 
 /**
- * Unlike ShareIncomeBeen, total and todayEarn are strings here, so they must be parsed before any
- * arithmetic.
+ * Income from the apprentices' shares: total and todayEarn as formatted amounts, and its rows.
  */
 public class ShareDescIncomeBeen {
   String total;

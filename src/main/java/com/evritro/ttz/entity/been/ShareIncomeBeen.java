@@ -3,7 +3,7 @@ package com.evritro.ttz.entity.been;
 import java.util.List;
 
 /**
- * total and todayEarn are ints here, unlike the string fields in ShareDescIncomeBeen.
+ * Income from the user's own shares: total and todayEarn in cents, and its rows.
  */
 public class ShareIncomeBeen {
   int total;

@@ -1,7 +1,7 @@
 package com.evritro.ttz.entity.been;
 
 /**
- * v is an int and vString a string for the same version, and nothing keeps the two in step.
+ * A new version of the app: its version code v and name vString, the APK url and the text desc.
  */
 public class VersionBeen {
   int v;
@@ -9,7 +9,7 @@ public class VersionBeen {
   String url;
   String desc;
   /**
-   * An int flag, zero when unset; nothing here limits its values.
+   * 0: the update cannot be skipped.
    */
   int optional;
 

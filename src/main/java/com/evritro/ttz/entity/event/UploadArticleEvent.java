@@ -5,8 +5,5 @@ package com.evritro.ttz.entity.event;
  */
 public class UploadArticleEvent {
 
-    /**
-     * Has no accessors, so this class can only send the default, false.
-     */
     boolean isUpload;
 }

@@ -1,7 +1,7 @@
 package com.evritro.ttz.entity.event;
 
 /**
- * Carries the code string as given; it may be null if never set.
+ * The answer to a WeChat login: the auth code, or "" when the user refused or cancelled.
  */
 public class WXLoginEvent {
 

@@ -1,7 +1,7 @@
 package com.evritro.ttz.entity.request;
 
 /**
- * Sends birth as a free string; this class does no format check.
+ * The birthday as "Y-M-D".
  */
 public class BirthRequest extends BaseRequest {
 

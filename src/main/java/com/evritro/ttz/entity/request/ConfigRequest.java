@@ -1,7 +1,7 @@
 package com.evritro.ttz.entity.request;
 
 /**
- * Request with v on top of the base fields; v stays 0 if unset.
+ * v is the app's version code.
  */
 public class ConfigRequest extends BaseRequest {
 

@@ -1,7 +1,7 @@
 package com.evritro.ttz.entity.request;
 
 /**
- * Sends code as given; null if never set.
+ * The inviter's code the user typed.
  */
 public class InviteCodeRequest extends BaseRequest {
 

@@ -4,8 +4,7 @@ import com.evritro.ttz.entity.been.ADDataUri;
 import com.evritro.ttz.entity.been.ActionType;
 
 /**
- * Visit-log request. Unset numbers stay 0 and unset objects, action and data among them, stay
- * null.
+ * One stretch of a page visit, sent when the page is left (see BaseActivity).
  */
 public class LogVisitRequest extends BaseRequest {
 
@@ -13,7 +12,7 @@ public class LogVisitRequest extends BaseRequest {
     int v;
     int pageType;
     /**
-     * A long, so it holds whatever span the caller measured without int overflow.
+     * Time on the page, in milliseconds.
      */
     long duration;
     ActionType action;

@@ -3,7 +3,7 @@ package com.evritro.ttz.entity.request;
 public class QxzIncomeRequest extends BaseRequest {
 
     /**
-     * An unset type is 0; no values are listed for it here.
+     * The tab: 0 转发收益, 1 收徒收益, 2 徒弟转发, 3 其他收益.
      */
     int type;
 

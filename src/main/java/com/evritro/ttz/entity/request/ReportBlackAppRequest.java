@@ -3,7 +3,7 @@ package com.evritro.ttz.entity.request;
 public class ReportBlackAppRequest extends BaseRequest {
 
     /**
-     * All ids go in one string; this class does not split or check it.
+     * The ids of the installed black-listed apps, joined by commas.
      */
     String ids;
 

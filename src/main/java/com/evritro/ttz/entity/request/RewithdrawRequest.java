@@ -3,7 +3,7 @@ package com.evritro.ttz.entity.request;
 public class RewithdrawRequest extends BaseRequest {
 
     /**
-     * Sends key as given; null if never set.
+     * The key of the failed withdraw record (WithDrawRecordBeen.key).
      */
     String key;
 

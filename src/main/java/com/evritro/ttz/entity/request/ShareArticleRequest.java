@@ -2,9 +2,6 @@ package com.evritro.ttz.entity.request;
 
 public class ShareArticleRequest extends BaseRequest {
 
-    /**
-     * Defaults to 0 even when setStype is never called.
-     */
     int stype = 0;//0-添加积分时提权脚本启动 1-添加积分时分享内容提权脚本启动 2-添加积分时提权脚本+分享
     String uri;
 

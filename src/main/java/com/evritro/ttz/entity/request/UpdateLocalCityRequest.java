@@ -3,7 +3,7 @@ package com.evritro.ttz.entity.request;
 public class UpdateLocalCityRequest extends BaseRequest {
 
     /**
-     * Sends uri as given; null if never set.
+     * The uri of the chosen city.
      */
     String uri;
 

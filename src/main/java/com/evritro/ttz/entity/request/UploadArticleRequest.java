@@ -3,7 +3,7 @@ package com.evritro.ttz.entity.request;
 public class UploadArticleRequest extends BaseRequest {
 
     /**
-     * Sends url as given; this class does no URL check.
+     * The link of the article the user uploads.
      */
     String url;
 

@@ -1,7 +1,8 @@
 package com.evritro.ttz.entity.request;
 
 /**
- * The four fields go together; any unset one stays null and this class checks none of them.
+ * The code the user read off the picture, with the picture's vtime and vsign; img_uuid names the
+ * check, for the SMS or withdraw request that follows.
  */
 public class ValidPictureCodeRequest extends BaseRequest {
 

@@ -4,7 +4,7 @@ public class WithDrawRequest extends BaseRequest{
 
    String img_uuid;
    /**
-    * An int, so money is a whole number, and 0 if unset.
+    * The amount in cents (分).
     */
    int money;
 

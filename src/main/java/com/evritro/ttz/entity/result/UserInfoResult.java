@@ -3,7 +3,7 @@ package com.evritro.ttz.entity.result;
 import com.evritro.ttz.entity.been.UserBeen;
 
 /**
- * Answer of getUserEditInfo: the profile shown on the edit page.
+ * Answer of getUserEditInfoData: the profile shown on the edit page.
  */
 public class UserInfoResult extends BaseResult {
 
