@@ -24,8 +24,8 @@ public class ActivityRedBagAdapter extends RecyclerView.Adapter<ActivityRedBagAd
     List<ActivityRedBagBeen> mData;
     OnActivityRedBagListener mListener;
 
-    public ActivityRedBagAdapter(Context contr, List<ActivityRedBagBeen> data, OnActivityRedBagListener listener) {
-        this.mContext = contr;
+    public ActivityRedBagAdapter(Context context, List<ActivityRedBagBeen> data, OnActivityRedBagListener listener) {
+        this.mContext = context;
         this.mData = data;
         this.mListener = listener;
     }

@@ -36,10 +36,10 @@ public class SaveShareNormalQRDialog extends Dialog {
     TextView mtvCode;
     ImageView mivCode, mivUserHead;
 
-    public SaveShareNormalQRDialog(Context context,String qr,String content) {
+    public SaveShareNormalQRDialog(Context context,String qr,String code) {
         super(context);
         mContext = context;
-        init(qr,content);
+        init(qr,code);
     }
 
     private void init(String qr,String code) {

@@ -2,6 +2,7 @@ package com.evritro.ttz.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -29,7 +30,7 @@ public class ShareArticleDialog extends BaseDialog {
 
     private void init() {
         setDialogView(R.layout.dialog_share_article)
-                .setSize(-1, -2)
+                .setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                 .setAnimations(R.style.myDialogAnim)
                 .setDialogOnBottom()
                 .show();

@@ -2,6 +2,7 @@ package com.evritro.ttz.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -21,7 +22,7 @@ public class UserNotificationImageDialog extends BaseDialog {
 
     private void init() {
         setDialogView(R.layout.dialog_user_notification_image)
-                .setSize(-1, -2)
+                .setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                 .setAnimations(R.style.myDialogAnim)
                 .show();
         setCanceledOnTouchOutside(false);

@@ -3,6 +3,7 @@ package com.evritro.ttz.dialog;
 import android.content.Context;
 import android.text.Html;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class UserNotificationTextDialog extends BaseDialog {
 
     private void init() {
         setDialogView(R.layout.dialog_user_notification_text)
-                .setSize(-1, -2)
+                .setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                 .setAnimations(R.style.myDialogAnim)
                 .show();
         setCanceledOnTouchOutside(false);

@@ -79,7 +79,7 @@ public class CheckBaseUrlUtil {
                     public void onNext(ResponseBody responseBody) {
                         try {
                             BaseResult result = JSON.parseObject(responseBody.string(), BaseResult.class);
-                            if (result != null && result.getCode() == 0) {
+                            if (result != null && result.getCode() == ResultUtil.CODE_SUCCESS) {
                                 isSuccess = true;
                                 DefaultDataSp.setSaveUrl(url);
                             }

@@ -102,7 +102,7 @@ public class UpdateApkUtil {
                             String json = responseBody.string();
                             Log.i("gao", "check update: " + json);
                             JSONObject result = JSON.parseObject(json);
-                            if (result.getIntValue("code") != 0) {
+                            if (result.getIntValue("code") != ResultUtil.CODE_SUCCESS) {
                                 if (mListener != null) {
                                     mListener.checkError();
                                 }
