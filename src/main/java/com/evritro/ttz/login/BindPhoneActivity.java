@@ -46,7 +46,7 @@ public class BindPhoneActivity extends BaseActivity implements IBindPhoneView, T
     BindPhonePresent mPresent;
     private CountDownTimer mCountDown;
 
-    int mPhoneStatue;
+    int mPhoneStatus;
 
     String mUUID;
     @Override
@@ -70,8 +70,8 @@ public class BindPhoneActivity extends BaseActivity implements IBindPhoneView, T
 
     private void init() {
         // A missing "type" extra falls back to the login flow.
-        mPhoneStatue = getIntent().getIntExtra("type", LoginActivity.PHONE_STATUE_LOGIN);
-        if (mPhoneStatue == LoginActivity.PHONE_STATUE_REGISTER) {
+        mPhoneStatus = getIntent().getIntExtra("type", LoginActivity.PHONE_STATUS_LOGIN);
+        if (mPhoneStatus == LoginActivity.PHONE_STATUS_REGISTER) {
             mtvTitle.setText("绑定手机号");
             mbtnBind.setText("绑定");
         } else {
@@ -125,7 +125,7 @@ public class BindPhoneActivity extends BaseActivity implements IBindPhoneView, T
         request.setVer(2);
         // Null unless the picture dialog has succeeded; a later resend reuses the last uuid.
         request.setImg_uuid(mUUID);
-        if (mPhoneStatue == LoginActivity.PHONE_STATUE_REGISTER) {
+        if (mPhoneStatus == LoginActivity.PHONE_STATUS_REGISTER) {
             mPresent.getSmsIdentify(JSON.toJSONString(request));
         } else {
             mPresent.getSmsIdentifyByLogin(JSON.toJSONString(request));
@@ -157,18 +157,18 @@ public class BindPhoneActivity extends BaseActivity implements IBindPhoneView, T
         }
         // Channel from the APK meta info is sent as the inviter.
         String channel = AppUtils.readChannelFromApkMetaInfo(this);
-        String mOpenId = MyApplication.getInstance().getOpenId();
-        String android_id = AppUtils.getAndroidId(this);
+        String openId = MyApplication.getInstance().getOpenId();
+        String androidId = AppUtils.getAndroidId(this);
         RegisterRequest request = new RegisterRequest();
         request.setPhone(phone);
         request.setCode(identify);
         request.setInviter(channel);
-        request.setOpenId(mOpenId);
-        request.setAndroidId(android_id);
+        request.setOpenId(openId);
+        request.setAndroidId(androidId);
         request.setOnekeyFailMsg(getIntent().getStringExtra("error"));
 
-        if (mPhoneStatue == LoginActivity.PHONE_STATUE_REGISTER) {
-            mPresent.bingPhone(JSON.toJSONString(request));
+        if (mPhoneStatus == LoginActivity.PHONE_STATUS_REGISTER) {
+            mPresent.bindPhone(JSON.toJSONString(request));
         } else {
             mPresent.loginByPhone(JSON.toJSONString(request));
         }

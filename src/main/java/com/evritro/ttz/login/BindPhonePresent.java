@@ -38,13 +38,13 @@ public class BindPhonePresent extends BasePresent<IBindPhoneView> {
         // becomes "2".
         Map<String,String> paramsMap = JSONObject.parseObject(info,new TypeReference<Map<String,String>>(){});
         // A new Retrofit instance is built for each call, reusing the shared OkHttp client.
-        QxzServiceApi request = new Retrofit.Builder().baseUrl(Constant.Base_Url)
+        QxzServiceApi service = new Retrofit.Builder().baseUrl(Constant.Base_Url)
                 .client(MyApplication.getInstance().getOkHttpClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(QxzServiceApi.class);
 
-        addSubscription(request.sendWechatSmsV3(paramsMap).subscribeOn(Schedulers.io())
+        addSubscription(service.sendWechatSmsV3(paramsMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {
                     @Override
@@ -93,13 +93,13 @@ public class BindPhonePresent extends BasePresent<IBindPhoneView> {
     void getSmsIdentifyByLogin(String info) {
         getView().showLoadingView();
         Map<String,String> paramsMap = JSONObject.parseObject(info,new TypeReference<Map<String,String>>(){});
-        LoginServiceApi request = new Retrofit.Builder().baseUrl(Constant.Base_Url)
+        LoginServiceApi service = new Retrofit.Builder().baseUrl(Constant.Base_Url)
                 .client(MyApplication.getInstance().getOkHttpClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(LoginServiceApi.class);
 
-        addSubscription(request.sendLoginSmsCode(paramsMap).subscribeOn(Schedulers.io())
+        addSubscription(service.sendLoginSmsCode(paramsMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {
                     @Override
@@ -141,16 +141,16 @@ public class BindPhonePresent extends BasePresent<IBindPhoneView> {
      * Register flow bind; a successful response carries the login token handled by
      * showLoginResult.
      */
-    void bingPhone(String info) {
+    void bindPhone(String info) {
         getView().showLoadingView();
         Map<String,String> paramsMap = JSONObject.parseObject(info,new TypeReference<Map<String,String>>(){});
-        LoginServiceApi request = new Retrofit.Builder().baseUrl(Constant.Base_Url)
+        LoginServiceApi service = new Retrofit.Builder().baseUrl(Constant.Base_Url)
                 .client(MyApplication.getInstance().getOkHttpClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(LoginServiceApi.class);
 
-        addSubscription(request.bindWechatPhone(paramsMap).subscribeOn(Schedulers.io())
+        addSubscription(service.bindWechatPhone(paramsMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {
                     @Override
@@ -191,18 +191,18 @@ public class BindPhonePresent extends BasePresent<IBindPhoneView> {
     }
 
     /**
-     * SMS code login; the response is handled exactly as in bingPhone.
+     * SMS code login; the response is handled exactly as in bindPhone.
      */
     void loginByPhone(String info) {
         getView().showLoadingView();
         Map<String,String> paramsMap = JSONObject.parseObject(info,new TypeReference<Map<String,String>>(){});
-        LoginServiceApi request = new Retrofit.Builder().baseUrl(Constant.Base_Url)
+        LoginServiceApi service = new Retrofit.Builder().baseUrl(Constant.Base_Url)
                 .client(MyApplication.getInstance().getOkHttpClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(LoginServiceApi.class);
 
-        addSubscription(request.loginBySmsCode(paramsMap).subscribeOn(Schedulers.io())
+        addSubscription(service.loginBySmsCode(paramsMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {
                     @Override

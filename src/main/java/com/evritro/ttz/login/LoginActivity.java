@@ -79,14 +79,14 @@ public class LoginActivity extends BaseActivity implements IMeView,ILoginView {
      * Stays -1 until a button is pressed; it picks the theme passed to getCJSConfig and whether
      * bindPhoneToken registers or logs in.
      */
-    int mPhoneStatue = -1;//设置当前的手机号为登录 还是注册 0:注册；1:登录
-    public static int PHONE_STATUE_REGISTER = 0;
-    public static int PHONE_STATUE_LOGIN = 1;
+    int mPhoneStatus = -1;//设置当前的手机号为登录 还是注册 0:注册；1:登录
+    public static int PHONE_STATUS_REGISTER = 0;
+    public static int PHONE_STATUS_LOGIN = 1;
     /**
      * Only state 1 blocks new clicks; it is set before openLoginAuth and moves to 2 in the
      * auth-page callback, so a callback that never arrives leaves both buttons dead.
      */
-    int mOpenAuthStatue = 0;//是否已经唤起授权页。0:未唤起；1:正在唤起中；2:已经唤起
+    int mOpenAuthStatus = 0;//是否已经唤起授权页。0:未唤起；1:正在唤起中；2:已经唤起
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,23 +136,23 @@ public class LoginActivity extends BaseActivity implements IMeView,ILoginView {
     @OnClick(R.id.tv_login_by_phone)
     void loginByPhone() {
         //正在唤起授权页，不允许重复点击唤起
-        if (mOpenAuthStatue == 1) {
+        if (mOpenAuthStatus == 1) {
             return;
         }
 
-        mPhoneStatue = LoginActivity.PHONE_STATUE_LOGIN;
+        mPhoneStatus = LoginActivity.PHONE_STATUS_LOGIN;
         bindPhoneBySms();
     }
 
     @OnClick(R.id.lay_login_weichat)
     void loginByWechat() {
         //正在唤起授权页，不允许重复点击唤起
-        if (mOpenAuthStatue == 1) {
+        if (mOpenAuthStatus == 1) {
             return;
         }
         // The WeChat path marks the phone step as register, because a phone bound after WeChat is
         // sent to bindPhoneByOneKey.
-        mPhoneStatue = PHONE_STATUE_REGISTER;
+        mPhoneStatus = PHONE_STATUS_REGISTER;
         IWXAPI api = WXAPIFactory.createWXAPI(this, Constant.WEICHAT_APPID);
         api.registerApp(Constant.WEICHAT_APPID);
         final SendAuth.Req req = new SendAuth.Req();
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity implements IMeView,ILoginView {
             event.setLogin(true);
             EventBus.getDefault().post(event);
             MainActivity.start(this);
-        } else if (result.getCode() == 112) {
+        } else if (result.getCode() == ResultUtil.CODE_NOT_LOGIN) {
             String openId = result.getData();
             if (TextUtils.isEmpty(openId)) {
                 showToast("未获取到openId,请重试登录");
@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity implements IMeView,ILoginView {
         // before the auth page is opened.
         if (OnMultiClickUtils.isMultiClickClick()) {
             OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getCJSConfig(getApplicationContext(),
-                    mPhoneStatue), null);
+                    mPhoneStatus), null);
             openLoginActivity();
         }
     }
@@ -272,12 +272,12 @@ public class LoginActivity extends BaseActivity implements IMeView,ILoginView {
     private void openLoginActivity() {
         showLoadingView();
         //标志位，表示开始执行拉去 授权页面 操作
-        mOpenAuthStatue = 1;
+        mOpenAuthStatus = 1;
         OneKeyLoginManager.getInstance().openLoginAuth(true, new OpenLoginAuthListener() {
             @Override
             public void getOpenLoginAuthStatus(int code, String result) {
                 //标记为已唤起
-                mOpenAuthStatue = 2;
+                mOpenAuthStatus = 2;
                 dismissLoadingView();
                 String innerDesc = "";
                 // 1000 means the auth page opened; any other code falls back to BindPhoneActivity,
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity implements IMeView,ILoginView {
                         showToast(result);
                     }
 
-                    BindPhoneActivity.start(LoginActivity.this, mPhoneStatue, innerDesc);
+                    BindPhoneActivity.start(LoginActivity.this, mPhoneStatus, innerDesc);
                 }
             }
         }, new OneKeyLoginListener() {
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity implements IMeView,ILoginView {
         request.setAndroidId(androidId);
         // Both branches send the same request, including an openId that may be null when no WeChat
         // step ran.
-        if (mPhoneStatue == PHONE_STATUE_REGISTER) {
+        if (mPhoneStatus == PHONE_STATUS_REGISTER) {
             //注册激活
             mPresent.bindPhoneByOneKey(JSON.toJSONString(request));
         } else {

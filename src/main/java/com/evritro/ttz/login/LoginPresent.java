@@ -77,8 +77,8 @@ public class LoginPresent extends BasePresent<ILoginView> {
                     // once.
                     String value = responseBody.string();
                     Log.i("gao", "login response received");
-                    LoginResult qxzUserResult = JSON.parseObject(value, LoginResult.class);
-                    getView().showLoginResult(qxzUserResult);
+                    LoginResult result = JSON.parseObject(value, LoginResult.class);
+                    getView().showLoginResult(result);
                 } catch (Exception e) {
                     getView().showError();
                     // Only this WeChat path shows the exception text to the user; the two phone
@@ -134,8 +134,8 @@ public class LoginPresent extends BasePresent<ILoginView> {
                     Log.i("gao", "bindPhoneBySms response received");
                     // All three calls hand their result to showLoginResult, so success, code 112
                     // and errors are handled in one place.
-                    LoginResult qxzUserResult = JSON.parseObject(value, LoginResult.class);
-                    getView().showLoginResult(qxzUserResult);
+                    LoginResult result = JSON.parseObject(value, LoginResult.class);
+                    getView().showLoginResult(result);
                 } catch (Exception e) {
                     Log.i("gao", "bind onNext Exception:" + e.toString());
                     getView().showError();
@@ -185,8 +185,8 @@ public class LoginPresent extends BasePresent<ILoginView> {
                 try {
                     String value = responseBody.string();
                     Log.i("gao", "loginByOneKey response received");
-                    LoginResult qxzUserResult = JSON.parseObject(value, LoginResult.class);
-                    getView().showLoginResult(qxzUserResult);
+                    LoginResult result = JSON.parseObject(value, LoginResult.class);
+                    getView().showLoginResult(result);
                 } catch (Exception e) {
                     Log.i("gao", "loginByOneKey Exception:" + e.toString());
                     getView().showError();

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements IMainView, RadioGroup.
      */
     static final int REPORT_TIME = 1000 * 60;
 
-    Runnable mReprotRunable;
+    Runnable mReportRunnable;
 
 
     @Override
@@ -126,9 +126,8 @@ public class MainActivity extends BaseActivity implements IMainView, RadioGroup.
 
         int position = getIntent().getIntExtra("position", 0);
         switchFragment(position);
-        // Case 0 falls through to default, which only breaks. Checking a button also fires
-        // onCheckedChanged, which calls switchFragment again with the same position and returns
-        // early.
+        // Checking a button also fires onCheckedChanged, which calls switchFragment again with the
+        // same position and returns early.
         switch (position) {
             case 1:
                 mrbTransfer.setChecked(true);
@@ -148,11 +147,11 @@ public class MainActivity extends BaseActivity implements IMainView, RadioGroup.
     private void removeTitleBar() {
 
         // From API 21 on the content is drawn under a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 15 && Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
@@ -234,8 +233,8 @@ public class MainActivity extends BaseActivity implements IMainView, RadioGroup.
         }
         // Removing first keeps at most one pending report, so repeated calls never stack up
         // timers.
-        mHandler.removeCallbacks(mReprotRunable);
-        mHandler.postDelayed(mReprotRunable, REPORT_TIME);
+        mHandler.removeCallbacks(mReportRunnable);
+        mHandler.postDelayed(mReportRunnable, REPORT_TIME);
     }
 
     @Override
@@ -262,7 +261,7 @@ public class MainActivity extends BaseActivity implements IMainView, RadioGroup.
         mPresent.detachView();
         EventBus.getDefault().unregister(this);
         if (mHandler != null) {
-            mHandler.removeCallbacks(mReprotRunable);
+            mHandler.removeCallbacks(mReportRunnable);
             // Nulling the handler lets a late report that calls reportClient fail inside its try
             // block instead of rescheduling.
             mHandler = null;
@@ -273,8 +272,8 @@ public class MainActivity extends BaseActivity implements IMainView, RadioGroup.
         removeTitleBar();
         mHandler = new Handler();
         // Created once and reused, so removeCallbacks can match the same instance.
-        if (mReprotRunable == null) {
-            mReprotRunable = new Runnable() {
+        if (mReportRunnable == null) {
+            mReportRunnable = new Runnable() {
 
                 @Override
                 public void run() {
@@ -322,7 +321,7 @@ public class MainActivity extends BaseActivity implements IMainView, RadioGroup.
         if (mCurrentPosition == position) {
             return;
         }
-        // Position 3 is outside mFragments; with a token it would index out of bounds.
+        // Position 3 opens the login screen when there is no token.
         if (position == 3 && TextUtils.isEmpty(BaseRequest.token)) {
             LoginActivity.start(this);
             return;
@@ -382,9 +381,9 @@ public class MainActivity extends BaseActivity implements IMainView, RadioGroup.
             int actionType = mFloatIconBeen.getActionType();
             // 0 opens the URL through AppUtils.goWebChorme, 1 in WebActivity; other values are
             // passed to ActionTypeUtil.
-            if (actionType == 0) {
+            if (actionType == ActionTypeUtil.ACTION_BROWSER) {
                 AppUtils.goWebChorme(this, url);
-            } else if (actionType == 1) {
+            } else if (actionType == ActionTypeUtil.ACTION_WEB) {
                 WebActivity.start(this, url, true);
             } else {
                 ActionTypeUtil.switchActionType(this, actionType);
@@ -424,7 +423,6 @@ public class MainActivity extends BaseActivity implements IMainView, RadioGroup.
                 break;
             case R.id.rb_transfer:
                 switchFragment(1);
-            // The transfer case falls through to default, which only breaks.
             default:
                 break;
         }

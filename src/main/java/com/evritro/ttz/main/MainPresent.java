@@ -53,11 +53,10 @@ public class MainPresent extends BasePresent<IMainView> {
                     }
 
                     @Override
-                    public void onNext(ResponseBody body) {
+                    public void onNext(ResponseBody responseBody) {
                         // The response is only logged; a read failure is ignored.
                         try {
-                            String rs = body.string();
-                            Log.i("gao", "reportClient : " + rs);
+                            Log.i("gao", "reportClient : " + responseBody.string());
                         }catch (Exception e){
 
                         }
@@ -97,8 +96,7 @@ public class MainPresent extends BasePresent<IMainView> {
                            Log.i("gao", "getFloatIconInfo : " + response);
                            // Parse failures are swallowed and the view is not called, leaving the
                            // icon as it was.
-                           FloatIconResult rs = JSON.parseObject(response, FloatIconResult.class);
-                           getView().showFloatIconInfoResult(rs);
+                           getView().showFloatIconInfoResult(JSON.parseObject(response, FloatIconResult.class));
                        }catch (Exception e){
 
                        }

@@ -46,6 +46,7 @@ import com.evritro.ttz.guide.GuideActivity;
 import com.evritro.ttz.main.MainActivity;
 import com.evritro.ttz.qxz.withdraw.WithDrawActivity;
 import com.evritro.ttz.sp.DefaultDataSp;
+import com.evritro.ttz.utils.ActionTypeUtil;
 import com.evritro.ttz.utils.AppUtils;
 import com.evritro.ttz.utils.CheckBaseUrlUtil;
 import com.evritro.ttz.web.WebActivity;
@@ -77,7 +78,7 @@ public class StartActivity extends Activity implements IStartView {
      * image that finishes later is never shown.
      */
     boolean isGetAD = false;  //是否获取到了广告
-    long statrTime = 0l;     //收到广告数据的时间
+    long adReceivedTime = 0l;     //收到广告数据的时间
     private int MY_READ_PHONE_STATE = 0;//请求READ_PHONE_STATE权限码
     Handler mHandler = new Handler();  //开屏和广告的计时
 
@@ -143,8 +144,7 @@ public class StartActivity extends Activity implements IStartView {
         isGetAD = false;
         mPresent = new StartPresent();
         mPresent.attachView(this);
-        String verisonName = AppUtils.getVersionName(StartActivity.this);
-        mtvVersion.setText("当前版本：" + verisonName);
+        mtvVersion.setText("当前版本：" + AppUtils.getVersionName(StartActivity.this));
         getPhoneInfo();
     }
 
@@ -223,7 +223,6 @@ public class StartActivity extends Activity implements IStartView {
 
     // 开屏动画
     private void startAnim() {
-        // loadAnimation
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.start_anim);
         mViewStart.setAnimation(animation);
         // skip(), an ad tap that opens a screen and onDestroy remove these timers, so they never
@@ -249,8 +248,7 @@ public class StartActivity extends Activity implements IStartView {
         // The request body carries only the version code; StartPresent sends its fields as
         // headers.
         request.setV(version);
-        String bodyStr = JSON.toJSONString(request);
-        mPresent.getAd(bodyStr);
+        mPresent.getAd(JSON.toJSONString(request));
     }
 
     @OnClick(R.id.tv_skip)
@@ -270,23 +268,23 @@ public class StartActivity extends Activity implements IStartView {
         // Types 3, 6, 7 and anything unlisted do nothing. Only type 2 finishes this activity; the
         // others open a screen over it.
         switch (mADData.getActionType()) {
-            case 0: //用浏览器打开网页
+            case ActionTypeUtil.ACTION_BROWSER: //用浏览器打开网页
                 AppUtils.goWebChorme(this, mADData.getUrl());
                 break;
-            case 1: //跳转web界面
+            case ActionTypeUtil.ACTION_WEB: //跳转web界面
                 WebActivity.start(this, mADData.getUrl());
                 break;
-            case 2: //跳转到主页
+            case ActionTypeUtil.ACTION_MAIN: //跳转到主页
                 MainActivity.start(this);
                 finish();
                 break;
-            case 4: //跳转主页第2页
+            case ActionTypeUtil.ACTION_MAIN_PAGE_2: //跳转主页第2页
                 MainActivity.start(this, 2);
                 break;
-            case 5: //跳转主页第1页
+            case ActionTypeUtil.ACTION_MAIN_PAGE_1: //跳转主页第1页
                 MainActivity.start(this, 1);
                 break;
-            case 8: //跳转提现
+            case ActionTypeUtil.ACTION_WITHDRAW: //跳转提现
                 WithDrawActivity.start(this, 0);
                 break;
             default:
@@ -348,7 +346,7 @@ public class StartActivity extends Activity implements IStartView {
         if (adData == null)
             return;
         if (adData.getCode() == 0) {
-            statrTime = System.currentTimeMillis();
+            adReceivedTime = System.currentTimeMillis();
             mADData = adData.getData();
             if (mADData == null)
                 return;

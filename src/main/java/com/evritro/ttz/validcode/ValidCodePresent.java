@@ -27,10 +27,10 @@ import rx.schedulers.Schedulers;
 public class ValidCodePresent extends BasePresent<IValidCodeView> {
 
     /**
-     * paramter must be a JSON object whose values parse as strings; it is turned into a Map and
+     * parameter must be a JSON object whose values parse as strings; it is turned into a Map and
      * sent as the request fields.
      */
-    void getPictureValidCode(String paramter) {
+    void getPictureValidCode(String parameter) {
         // getView() is called here without a null check, so this must only run while a view is
         // attached.
         getView().showLoadingView();
@@ -42,10 +42,10 @@ public class ValidCodePresent extends BasePresent<IValidCodeView> {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(OtherServiceApi.class);
-        Log.i("gao", " picture code request" + paramter);
+        Log.i("gao", " picture code request" + parameter);
         // The network call runs on the io scheduler and results come back on the main thread, so
         // view callbacks can touch widgets.
-        Subscription sub = serviceApi.getPictureCode(JSONObject.parseObject(paramter, new TypeReference<Map<String, String>>() {
+        Subscription sub = serviceApi.getPictureCode(JSONObject.parseObject(parameter, new TypeReference<Map<String, String>>() {
                 }))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ public class ValidCodePresent extends BasePresent<IValidCodeView> {
      * Same flow as getPictureValidCode, but the response is parsed as a plain BaseResult and
      * handed to showValidResult.
      */
-    void validPictureCode(String paramter) {
+    void validPictureCode(String parameter) {
         getView().showLoadingView();
         OtherServiceApi serviceApi = new Retrofit.Builder()
                 .baseUrl(Constant.Base_Url)
@@ -104,8 +104,8 @@ public class ValidCodePresent extends BasePresent<IValidCodeView> {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(OtherServiceApi.class);
-        Log.i("gao", " picture code request" + paramter);
-        Subscription sub = serviceApi.validPictureCode(JSONObject.parseObject(paramter, new TypeReference<Map<String, String>>() {
+        Log.i("gao", " picture code request" + parameter);
+        Subscription sub = serviceApi.validPictureCode(JSONObject.parseObject(parameter, new TypeReference<Map<String, String>>() {
                 }))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

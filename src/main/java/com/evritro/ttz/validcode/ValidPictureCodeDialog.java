@@ -55,9 +55,9 @@ public class ValidPictureCodeDialog extends Dialog implements IValidCodeView {
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(params);
-        mivPicture = (ImageView) findViewById(R.id.iv_picture_code);
-        metCode = (EditText) findViewById(R.id.et_code);
-        mbtnValid = (Button) findViewById(R.id.btn_valid);
+        mivPicture = findViewById(R.id.iv_picture_code);
+        metCode = findViewById(R.id.et_code);
+        mbtnValid = findViewById(R.id.btn_valid);
         findViewById(R.id.iv_close_dialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,8 +129,7 @@ public class ValidPictureCodeDialog extends Dialog implements IValidCodeView {
     }
 
     private void getPicture() {
-        BaseRequest request = new BaseRequest();
-        mPresent.getPictureValidCode(JSON.toJSONString(request));
+        mPresent.getPictureValidCode(JSON.toJSONString(new BaseRequest()));
     }
 
     @Override

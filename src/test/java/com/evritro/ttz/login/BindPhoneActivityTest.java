@@ -39,7 +39,7 @@ public class BindPhoneActivityTest extends AppTestBase {
         login.get().findViewById(R.id.tv_login_by_phone).performClick();
         waitFor("one-key to fail", () -> "当前网络运营商不支持一键登录".equals(ShadowToast.getTextOfLatestToast()));
         Intent intent = started(login.get(), BindPhoneActivity.class);
-        assertEquals(LoginActivity.PHONE_STATUE_LOGIN, intent.getIntExtra("type", -1));
+        assertEquals(LoginActivity.PHONE_STATUS_LOGIN, intent.getIntExtra("type", -1));
         bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
         assertEquals("验证码登录", text(bind, R.id.tv_activity_title));
     }

@@ -69,7 +69,7 @@ public class LoginActivityTest extends AppTestBase {
         // A new openId: the server answers 112, one-key fails, the phone is bound by SMS.
         waitFor("one-key to fail", () -> "当前网络运营商不支持一键登录".equals(ShadowToast.getTextOfLatestToast()));
         Intent intent = started(login.get(), BindPhoneActivity.class);
-        assertEquals(LoginActivity.PHONE_STATUE_REGISTER, intent.getIntExtra("type", -1));
+        assertEquals(LoginActivity.PHONE_STATUS_REGISTER, intent.getIntExtra("type", -1));
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
         assertEquals("绑定手机号", text(bind, R.id.tv_activity_title));
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000021");
