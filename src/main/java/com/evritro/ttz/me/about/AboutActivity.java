@@ -31,8 +31,7 @@ public class AboutActivity extends BaseActivity {
 
     private void init(){
         mtvTitle.setText("关于我们");
-        String versionCode = AppUtils.getVersionName(this);
-        mtvVersion.setText("当前版本: " + versionCode);
+        mtvVersion.setText("当前版本: " + AppUtils.getVersionName(this));
     }
 
     void back(){

@@ -377,7 +377,7 @@ public class EditUserActivity extends BaseActivity implements IEditView, IWithDr
         mtvChoseSex.setText(sex[userBeen.getSex()]);
         mSexPicker.setSelectedIndex(userBeen.getSex());
         int career = userBeen.getCareer();
-        String choseJod = "";
+        String jobName = "";
         int first = 0;
         int second = 0;
         // The break only leaves the inner loop, so the search continues and the last match wins;
@@ -387,7 +387,7 @@ public class EditUserActivity extends BaseActivity implements IEditView, IWithDr
             for (int j=0;j<beenTmp.getSubs().size();j++){
                 JobItemBeen itemTmp = beenTmp.getSubs().get(j);
                 if (itemTmp.getId()== career){
-                    choseJod = itemTmp.getName();
+                    jobName = itemTmp.getName();
                     first = i;
                     second = j;
                     break;
@@ -395,7 +395,7 @@ public class EditUserActivity extends BaseActivity implements IEditView, IWithDr
             }
         }
         mJobPicker.setSelectedIndex(first,second);
-        mtvChoseJob.setText(choseJod);
+        mtvChoseJob.setText(jobName);
         // The server education value is used directly as the picker index, matching the identity
         // mapping in setEdu.
         mEducationPicker.setSelectedIndex(userBeen.getEdu());

@@ -15,6 +15,7 @@ import com.evritro.ttz.entity.result.BaseResult;
 import com.evritro.ttz.entity.result.JobResult;
 import com.evritro.ttz.entity.result.UploadPortraitResult;
 import com.evritro.ttz.entity.result.UserInfoResult;
+import com.evritro.ttz.utils.ResultUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -67,7 +68,7 @@ public class EditUserPresent extends BasePresent<IEditView> {
             @Override
             public void onBody(String body) {
                 JSONObject object = JSON.parseObject(body);
-                if (object.getIntValue("code") == 0 && object.getJSONArray("data") != null) {
+                if (object.getIntValue("code") == ResultUtil.CODE_SUCCESS && object.getJSONArray("data") != null) {
                     List<String> educations = object.getJSONArray("data").toJavaList(String.class);
                     getView().showEducationInfo(educations.toArray(new String[educations.size()]));
                 } else {
@@ -85,7 +86,7 @@ public class EditUserPresent extends BasePresent<IEditView> {
             @Override
             public void onBody(String body) {
                 JobResult result = JSON.parseObject(body, JobResult.class);
-                if (result.getCode() == 0) {
+                if (result.getCode() == ResultUtil.CODE_SUCCESS) {
                     getView().showJobData(result);
                 } else {
                     getView().showToast(result.getMsg());

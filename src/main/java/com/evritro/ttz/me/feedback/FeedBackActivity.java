@@ -245,8 +245,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedbackView{
         request.setPic1(urls[0]);
         request.setPic2(urls[1]);
         request.setPic3(urls[2]);
-        String jsonString = JSON.toJSONString(request);
-        mPresent.feedback(jsonString);
+        mPresent.feedback(JSON.toJSONString(request));
     }
 
     /**

@@ -46,10 +46,10 @@ public class FeedbackPresent extends BasePresent<IFeedbackView> {
         // The request JSON is turned back into a flat string map to send as fields, e.g. content,
         // pic1, pic2 and pic3.
         Map<String, String> mapReq = JSONObject.parseObject(jsonString, new TypeReference<Map<String, String>>(){});
-        Observable<ResponseBody> result = service.feedback(mapReq);
+        Observable<ResponseBody> observable = service.feedback(mapReq);
         // Network work runs on the io scheduler and callbacks on the main thread; the subscription
         // is tracked by the base presenter.
-        addSubscription(result.subscribeOn(Schedulers.io())
+        addSubscription(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {
                     @Override
@@ -72,7 +72,7 @@ public class FeedbackPresent extends BasePresent<IFeedbackView> {
                     }
 
                     @Override
-                    public void onNext(ResponseBody o) {
+                    public void onNext(ResponseBody responseBody) {
                         // 请求成功
                         if (getView() == null) {
                             return;
@@ -80,10 +80,10 @@ public class FeedbackPresent extends BasePresent<IFeedbackView> {
                         // A body that cannot be read or parsed is reported through showError
                         // rather than thrown.
                         try {
-                            String result = o.string();
+                            String result = responseBody.string();
                             Log.i("gao", "face back: " + result);
-                            BaseResult baseType = JSON.parseObject(result, BaseResult.class);
-                            getView().showFeedbackResult(baseType);
+                            BaseResult baseResult = JSON.parseObject(result, BaseResult.class);
+                            getView().showFeedbackResult(baseResult);
                         } catch (Exception e) {
                             getView().showError();
                             Log.i("gao", "onNext Exception:" + e.toString());

@@ -53,7 +53,7 @@ public class InComeActivity extends BaseActivity implements IInComeView, ViewPag
      * Marks which tab types have received data, so selecting a page only requests it once; indexed
      * by the type the server returns.
      */
-    boolean[] misFirst = new boolean[3];
+    boolean[] mLoaded = new boolean[3];
 
     int mCurrentMoney = 0;
 
@@ -178,7 +178,7 @@ public class InComeActivity extends BaseActivity implements IInComeView, ViewPag
             List<IncomeShowItemBeen> items = result.getData().getItems();
             // The type from the response picks the tab, so it must be 0, 1 or 2 or the array and
             // list lookups throw.
-            misFirst[type] = true;
+            mLoaded[type] = true;
             addData(type, items);
         }
     }
@@ -208,7 +208,7 @@ public class InComeActivity extends BaseActivity implements IInComeView, ViewPag
     public void onPageSelected(int position) {
         // The flag is only set when a response arrives, so swiping back before it does sends the
         // request again.
-        if (!misFirst[position]) {
+        if (!mLoaded[position]) {
             getIncomeItemData(position);
         }
     }

@@ -42,15 +42,15 @@ public class InComePresent extends BasePresent<IInComeView> {
                 .client(MyApplication.getInstance().getOkHttpClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        IncomeServiceApi scheduleService = retrofit.create(IncomeServiceApi.class);
+        IncomeServiceApi service = retrofit.create(IncomeServiceApi.class);
         // The JSON request is flattened to string values to send as a query map, e.g. {"type":2}
         // becomes type=2.
         Map<String, String> map = JSONObject.parseObject(params, new TypeReference<Map<String, String>>() {
         });
-        Observable callObb = scheduleService.getIncome(map);
+        Observable<ResponseBody> observable = service.getIncome(map);
         // Network runs on the IO scheduler and results are delivered on the main thread, where the
         // views are updated.
-        addSubscription(callObb.subscribeOn(Schedulers.io())
+        addSubscription(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {
                     @Override
@@ -73,14 +73,14 @@ public class InComePresent extends BasePresent<IInComeView> {
                     }
 
                     @Override
-                    public void onNext(ResponseBody respo) {
+                    public void onNext(ResponseBody responseBody) {
                         if (getView() == null) {
                             return;
                         }
                         // A body that cannot be read or parsed shows the error view instead of
                         // crashing; the loading view is still closed by onCompleted.
                         try {
-                            String s = respo.string();
+                            String s = responseBody.string();
                             Log.i("gao", "income : " + s);
                             IncomeResult result = JSON.parseObject(s, IncomeResult.class);
                             getView().showIncomeData(result);

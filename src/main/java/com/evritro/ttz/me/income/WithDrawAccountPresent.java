@@ -43,15 +43,15 @@ public class WithDrawAccountPresent extends BasePresent<IWithDrawAccountView> {
                 .client(MyApplication.getInstance().getOkHttpClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        IncomeServiceApi scheduleService = retrofit.create(IncomeServiceApi.class);
+        IncomeServiceApi service = retrofit.create(IncomeServiceApi.class);
         // The JSON request is turned into a map of string values sent as request parameters.
         Map<String, String> map = JSONObject.parseObject(params, new TypeReference<Map<String, String>>() {
         });
         // Uses the V2 account endpoint of the service.
-        Observable callObb = scheduleService.getWithDrawAccountV2(map);
+        Observable<ResponseBody> observable = service.getWithDrawAccountV2(map);
         // Request on the IO thread, results handled on the main thread where the view may be
         // touched.
-        addSubscription(callObb.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {
                     @Override
                     public void onCompleted() {
@@ -74,7 +74,7 @@ public class WithDrawAccountPresent extends BasePresent<IWithDrawAccountView> {
                     }
 
                     @Override
-                    public void onNext(ResponseBody respo) {
+                    public void onNext(ResponseBody responseBody) {
                         // Guard against a view detached during the request.
                         if (getView() == null) {
                             return;
@@ -82,7 +82,7 @@ public class WithDrawAccountPresent extends BasePresent<IWithDrawAccountView> {
                         // Reading and parsing failures are caught so a malformed body shows an
                         // error rather than crashing.
                         try {
-                            String s = respo.string();
+                            String s = responseBody.string();
                             Log.i("gao", "getWithDrawAccount : " + s);
                             WithDrawAccountResult result = JSON.parseObject(s, WithDrawAccountResult.class);
                             getView().showWithDrawAccountResult(result);
@@ -109,12 +109,12 @@ public class WithDrawAccountPresent extends BasePresent<IWithDrawAccountView> {
                 .client(MyApplication.getInstance().getOkHttpClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        IncomeServiceApi scheduleService = retrofit.create(IncomeServiceApi.class);
+        IncomeServiceApi service = retrofit.create(IncomeServiceApi.class);
         // The request JSON becomes a string-valued parameter map, as for the account query.
         Map<String, String> map = JSONObject.parseObject(params, new TypeReference<Map<String, String>>() {
         });
-        Observable callObb = scheduleService.setAliAccount(map);
-        addSubscription(callObb.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Observable<ResponseBody> observable = service.setAliAccount(map);
+        addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {
                     @Override
                     public void onCompleted() {
@@ -135,7 +135,7 @@ public class WithDrawAccountPresent extends BasePresent<IWithDrawAccountView> {
                     }
 
                     @Override
-                    public void onNext(ResponseBody respo) {
+                    public void onNext(ResponseBody responseBody) {
                         // Skip handling if the view detached while setting the account.
                         if (getView() == null) {
                             return;
@@ -143,7 +143,7 @@ public class WithDrawAccountPresent extends BasePresent<IWithDrawAccountView> {
                         // Parse failure shows the error view only, without a toast, unlike the
                         // account query.
                         try {
-                            String s = respo.string();
+                            String s = responseBody.string();
                             Log.i("gao", "setAliAccount : " + s);
                             BaseResult result = JSON.parseObject(s, BaseResult.class);
                             getView().showSetAliPayResult(result);

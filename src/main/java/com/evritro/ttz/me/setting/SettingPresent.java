@@ -53,8 +53,7 @@ public class SettingPresent extends BasePresent<ISettingView> {
                 entity.setTips(cacheSize);
             }
             if (menuArray[i].equals("检查更新")) {
-                String version = "当前版本：" + AppUtils.getVersionName(MyApplication.getInstance());
-                entity.setTips(version);
+                entity.setTips("当前版本：" + AppUtils.getVersionName(MyApplication.getInstance()));
             }
             list.add(entity);
         }
@@ -94,7 +93,6 @@ public class SettingPresent extends BasePresent<ISettingView> {
 
             @Override
             public void onNext(String s) {
-                // Unlike bindWechat, there is no null check on getView() here.
                 getView().showCacheSize(s);
             }
         }));
@@ -111,7 +109,7 @@ public class SettingPresent extends BasePresent<ISettingView> {
         Log.i("gao", " bind wechat request");
         // The JSON request string is turned back into a flat string map for the bindWechat call,
         // e.g. {"code":"x"} becomes code=x.
-        Observable<ResponseBody> observable = api.bindWechat((Map<String, String>) JSONObject.parseObject(request, new TypeReference<Map<String, String>>() {
+        Observable<ResponseBody> observable = api.bindWechat(JSONObject.parseObject(request, new TypeReference<Map<String, String>>() {
         }));
         addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RXCallBack<ResponseBody>() {
             @Override

@@ -84,8 +84,7 @@ public class WithDrawRecordActivity extends BaseActivity implements IRecordView,
     }
 
     private SpannableString getNormalSpan(String text) {
-        SpannableString span = new SpannableString(text);
-        return span;
+        return new SpannableString(text);
     }
 
     private SpannableString getRedSpan(String text) {

@@ -130,7 +130,7 @@ public class AliPayActivity extends BaseActivity implements TextWatcher, IWithDr
     }
 
     @Override
-    public void showWithDrawResult(WithDrawAccountResult result) {
+    public void showWithDrawAccountResult(WithDrawAccountResult result) {
         if (ResultUtil.checkCode(this,result)){
             // A passing code with no data leaves the fields as they are.
             if (result.getData()!=null){

@@ -9,5 +9,5 @@ import com.evritro.ttz.entity.result.WithDrawAccountResult;
  */
 public interface IWithDrawAccountView extends IBaseView {
     void showSetAliPayResult(BaseResult baseResult);
-    void showWithDrawResult(WithDrawAccountResult t);
+    void showWithDrawAccountResult(WithDrawAccountResult result);
 }

@@ -79,9 +79,9 @@ public class WithDrawAccountPresent extends BasePresent<IWithDrawAccountView> {
                             // rather than thrown.
                             String response = body.string();
                             Log.i("gao", "getWithDrawAccount : " + response);
-                            WithDrawAccountResult t = JSON.parseObject(response,
+                            WithDrawAccountResult result = JSON.parseObject(response,
                                     WithDrawAccountResult.class);
-                            getView().showWithDrawResult(t);
+                            getView().showWithDrawAccountResult(result);
                         } catch (Exception e) {
                             getView().showError();
                             Log.i("gao", "onNext Exception:" + e.toString());
@@ -138,9 +138,9 @@ public class WithDrawAccountPresent extends BasePresent<IWithDrawAccountView> {
                         try {
                             String response = body.string();
                             Log.i("gao", "setAliAccount : " + response);
-                            BaseResult t = JSON.parseObject(response,
+                            BaseResult result = JSON.parseObject(response,
                                     BaseResult.class);
-                            getView().showSetAliPayResult(t);
+                            getView().showSetAliPayResult(result);
                         } catch (Exception e) {
                             getView().showError();
                             Log.i("gao", "onNext Exception:" + e.toString());

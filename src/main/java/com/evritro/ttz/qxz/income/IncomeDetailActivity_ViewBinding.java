@@ -55,8 +55,6 @@ public class IncomeDetailActivity_ViewBinding<T extends IncomeDetailActivity> im
         target.goLevel();
       }
     });
-    // The field is named mtvAwardPreValid while the id says per_valid; both are referenced as
-    // written.
     view = Utils.findRequiredView(source, R.id.tv_award_per_valid, "field 'mtvAwardPreValid' and method 'goLevel'");
     target.mtvAwardPreValid = Utils.castView(view, R.id.tv_award_per_valid, "field 'mtvAwardPreValid'", TextView.class);
     tvAwardPerValidClick = view;

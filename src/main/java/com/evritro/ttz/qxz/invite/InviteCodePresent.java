@@ -19,7 +19,6 @@ import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,7 +38,7 @@ public class InviteCodePresent extends BasePresent<IInviteView> {
         // Builds a new Retrofit instance on every call, sharing the app's OkHttpClient. The
         // request runs on the io scheduler and callbacks arrive on the main thread, so they can
         // touch views.
-        Subscription subscription = new Retrofit.Builder()
+        addSubscription(new Retrofit.Builder()
                 .baseUrl(Constant.Base_Url)
                 .client(MyApplication.getInstance().getOkHttpClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -86,7 +85,6 @@ public class InviteCodePresent extends BasePresent<IInviteView> {
                             Log.i("gao", "onNext Exception:" + e.toString());
                         }
                     }
-                });
-        addSubscription(subscription);
+                }));
     }
 }

@@ -119,13 +119,13 @@ public class MeFragment extends BaseFragment implements IMeView, OnItemClickList
     @BindView(R.id.recy_me)
     RecyclerView mRecy;
     @BindView(R.id.vf_me)
-    ViewFlipper mMarqueetv;
+    ViewFlipper mNoticeFlipper;
     @BindView(R.id.vf_accept_award_tip)
     ViewFlipper mVFAcceptAwardTip;
     @BindView(R.id.view_accept_award)
     View mviewAcceptAward;
     @BindView(R.id.tv_desc_count)
-    TextView mtvDescCount;
+    TextView mtvValidDescCount;
     @BindView(R.id.tv_total_desc_count)
     TextView mtvTotalDescCount;
     @BindView(R.id.tv_desc_desc_count)
@@ -168,9 +168,9 @@ public class MeFragment extends BaseFragment implements IMeView, OnItemClickList
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_qxz_me, container, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_qxz_me, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -261,10 +261,9 @@ public class MeFragment extends BaseFragment implements IMeView, OnItemClickList
         if (!TextUtils.isEmpty(Constant.STAFF_SERVICE_URL)) {
             // The token is URL-encoded because it goes into a query string.
             String encodeToken = URLEncoder.encode(BaseRequest.token);
-            // Despite the name, this value is "android_" plus the app version name, e.g.
-            // "android_1.2.0".
-            String deviceId = "android_" + AppUtils.getVersionName(getContext());
-            String url = Constant.STAFF_SERVICE_URL + "?token=" + encodeToken + "&app=ttz&from=2&version=" + deviceId;
+            // "android_" plus the app version name, e.g. "android_1.2.0".
+            String version = "android_" + AppUtils.getVersionName(getContext());
+            String url = Constant.STAFF_SERVICE_URL + "?token=" + encodeToken + "&app=ttz&from=2&version=" + version;
             WebActivity.start(getContext(), url);
         }
     }
@@ -406,12 +405,12 @@ public class MeFragment extends BaseFragment implements IMeView, OnItemClickList
             Glide.with(this).load(mUserBeen.getBannerAdImgUrl()).into(mivBanner);
         }
 
-        List<NoticeItemBeen> mTips = mUserBeen.getNotices();
+        List<NoticeItemBeen> notices = mUserBeen.getNotices();
         // Both lists are cleared even when the new data is null, so stale entries never stay on
         // screen; the adapters are notified either way.
         mNoticeDatas.clear();
-        if (mTips != null) {
-            mNoticeDatas.addAll(mTips);
+        if (notices != null) {
+            mNoticeDatas.addAll(notices);
         }
         mNoticeAdapter.notifyDataSetChanged();
 
@@ -448,13 +447,13 @@ public class MeFragment extends BaseFragment implements IMeView, OnItemClickList
         mtvTodayEarn.setText(NumberUtil.getMoneyNumber(mUserBeen.getTodayEarn()));
         mtvBalance.setText("￥" + NumberUtil.getMoneyNumber(mUserBeen.getBalance()));
         mtvWithdrawCount.setText("￥" + NumberUtil.getMoneyNumber(mUserBeen.getWithdraw()));
-        mtvDescCount.setText(mUserBeen.getValidDescCount() + "");
+        mtvValidDescCount.setText(mUserBeen.getValidDescCount() + "");
         mtvTotalDescCount.setText(mUserBeen.getDescCount() + "");
         mtvDescDescCount.setText(mUserBeen.getDescDescCount() + "");
 
         mtvShareTips.setText(mUserBeen.getShareTips());
         mtvInviteTips.setText(mUserBeen.getInviteTips());
-        resetNoticeView(mTips);
+        resetNoticeView(notices);
         resetIncomeNoticeView(mUserBeen.getTips());
     }
 
@@ -462,19 +461,16 @@ public class MeFragment extends BaseFragment implements IMeView, OnItemClickList
      * Rebuilds the flipper from scratch on every refresh. removeAllViews comes first so repeated
      * loads don't pile up views. A null list leaves it empty.
      */
-    private void resetNoticeView(List<NoticeItemBeen> mTips) {
-        mMarqueetv.removeAllViews();
-        if (mTips == null) {
+    private void resetNoticeView(List<NoticeItemBeen> notices) {
+        mNoticeFlipper.removeAllViews();
+        if (notices == null) {
             return;
         }
-        String[] strs = new String[mTips.size()];
-        for (int i = 0; i < mTips.size(); i++) {
-            final NoticeItemBeen been = mTips.get(i);
-            strs[i] = been.getTitle();
+        for (int i = 0; i < notices.size(); i++) {
+            final NoticeItemBeen been = notices.get(i);
             AlwaysMarqueeTextView marqueeTextView = new AlwaysMarqueeTextView(getContext());
-            // -1, -1 is MATCH_PARENT for both width and height.
-            marqueeTextView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            marqueeTextView.setText(strs[i]);
+            marqueeTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            marqueeTextView.setText(been.getTitle());
             marqueeTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             // -1 repeats the marquee forever.
             marqueeTextView.setMarqueeRepeatLimit(-1);
@@ -488,14 +484,14 @@ public class MeFragment extends BaseFragment implements IMeView, OnItemClickList
                     ActionTypeUtil.qxzActionType(getContext(), been);
                 }
             });
-            mMarqueetv.addView(marqueeTextView);
+            mNoticeFlipper.addView(marqueeTextView);
         }
 
         // Each item stays 5000 ms (5 s) before sliding to the next one.
-        mMarqueetv.setFlipInterval(5000);
-        mMarqueetv.setInAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_bottom));
-        mMarqueetv.setOutAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_top));
-        mMarqueetv.startFlipping();
+        mNoticeFlipper.setFlipInterval(5000);
+        mNoticeFlipper.setInAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_bottom));
+        mNoticeFlipper.setOutAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_top));
+        mNoticeFlipper.startFlipping();
     }
 
     private void resetIncomeNoticeView(List<String> tips) {
@@ -507,7 +503,7 @@ public class MeFragment extends BaseFragment implements IMeView, OnItemClickList
             Log.i("zhou", "show income notice : " + JSON.toJSONString(tips));
             for (int i = 0; i < tips.size(); i++) {
                 AlwaysMarqueeTextView marqueeTextView = new AlwaysMarqueeTextView(getContext());
-                marqueeTextView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                marqueeTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 marqueeTextView.setText(tips.get(i));
                 marqueeTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 marqueeTextView.setMarqueeRepeatLimit(-1);
@@ -586,8 +582,7 @@ public class MeFragment extends BaseFragment implements IMeView, OnItemClickList
         this.mIsShowFloatIcon = isShowFloatIcon;
         isShowFloatView();
         showServiceQQ();
-        BlackAppUtil blackAppUtil = new BlackAppUtil(getContext());
-        blackAppUtil.start();
+        new BlackAppUtil(getContext()).start();
     }
 
     /**

@@ -20,8 +20,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
   protected T target;
 
   /**
-   * Each field keeps the view that received a listener so unbind can remove it; the suffix is only
-   * a name.
+   * Each field keeps the view that received a listener so unbind can remove it.
    */
   private View view2131296507;
 
@@ -93,7 +92,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     });
     target.mtvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'mtvBalance'", TextView.class);
     target.mtvWithdrawCount = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_count, "field 'mtvWithdrawCount'", TextView.class);
-    target.mtvDescCount = Utils.findRequiredViewAsType(source, R.id.tv_valid_desc_count, "field 'mtvDescCount'", TextView.class);
+    target.mtvValidDescCount = Utils.findRequiredViewAsType(source, R.id.tv_valid_desc_count, "field 'mtvValidDescCount'", TextView.class);
     target.mtvTotalDescCount = Utils.findRequiredViewAsType(source, R.id.tv_total_desc_count, "field 'mtvTotalDescCount'", TextView.class);
     target.mtvDescDescCount = Utils.findRequiredViewAsType(source, R.id.tv_desc_desc_count, "field 'mtvDescDescCount'", TextView.class);
     target.mtvShareTips = Utils.findRequiredViewAsType(source, R.id.tv_share_tips, "field 'mtvShareTips'", TextView.class);
@@ -128,7 +127,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
         target.onClickShareActivity();
       }
     });
-    target.mMarqueetv = Utils.findRequiredViewAsType(source, R.id.view_flipper, "field 'mMarqueetv'", ViewFlipper.class);
+    target.mNoticeFlipper = Utils.findRequiredViewAsType(source, R.id.view_flipper, "field 'mNoticeFlipper'", ViewFlipper.class);
     target.mRecyTextNotification = Utils.findRequiredViewAsType(source, R.id.rcy_text_notification, "field 'mRecyTextNotification'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_qxz_me_ad, "field 'mivBanner' and method 'goBannerAd'");
     target.mivBanner = Utils.castView(view, R.id.iv_qxz_me_ad, "field 'mivBanner'", ImageView.class);
@@ -268,7 +267,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     target.mtvTodayEarn = null;
     target.mtvBalance = null;
     target.mtvWithdrawCount = null;
-    target.mtvDescCount = null;
+    target.mtvValidDescCount = null;
     target.mtvTotalDescCount = null;
     target.mtvDescDescCount = null;
     target.mtvShareTips = null;
@@ -278,7 +277,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     target.mRecy = null;
     target.mViewShareActivity = null;
     target.mivShareActivity = null;
-    target.mMarqueetv = null;
+    target.mNoticeFlipper = null;
     target.mRecyTextNotification = null;
     target.mivBanner = null;
     target.mtvLevel = null;

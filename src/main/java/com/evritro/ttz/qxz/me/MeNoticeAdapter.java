@@ -52,30 +52,30 @@ public class MeNoticeAdapter extends RecyclerView.Adapter<MeNoticeAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, final int _position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         // A new listener is attached on every bind. It reads the row's position when clicked, so
         // an item inserted or removed before it since the bind does not shift the index.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getAdapterPosition();
+                int adapterPosition = holder.getAdapterPosition();
                 // Clicks do nothing until a listener is set, nor on a row that has left the list.
-                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    onItemClickListener.onItemClick(position);
+                if (onItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(adapterPosition);
                 }
             }
         });
         // Rows with actionType 1000 hide the back arrow. INVISIBLE keeps its space, so titles stay
         // aligned with the other rows.
-        if (data.get(_position).getActionType() == 1000) {
+        if (data.get(position).getActionType() == 1000) {
             holder.ivBlackBack.setVisibility(View.INVISIBLE);
         } else {
             holder.ivBlackBack.setVisibility(View.VISIBLE);
         }
-        holder.tvTitle.setText(data.get(_position).getTitle());
+        holder.tvTitle.setText(data.get(position).getTitle());
         // Content is rendered as HTML, so tags in the server text become styling rather than
         // literal text.
-        holder.tvContent.setText(Html.fromHtml(data.get(_position).getContent()));
+        holder.tvContent.setText(Html.fromHtml(data.get(position).getContent()));
     }
 
 

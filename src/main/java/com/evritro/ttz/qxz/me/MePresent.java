@@ -217,7 +217,6 @@ public class MePresent extends BasePresent<IMeView> {
                                         Constant.IMAGE_CODE_ENABLE = jsonObject.getString("image.code.enable");
                                         Constant.IMAGE_CODE_REG_ENABLE = jsonObject.getString("image.code.reg.enable");
                                         String floatIcon = jsonObject.getString("show.float.icon");
-                                        // Unlike getUserInfo, there is no view null check here.
                                         // Any exception, including a parse error, is swallowed,
                                         // and the config is left partly applied.
                                         getView().showFloatIcon(floatIcon);

@@ -93,7 +93,7 @@ public class AuthPhonePresent extends BasePresent<IAuthPhoneView> {
 
     }
 
-    void authPhone(String string) {
+    void authPhone(String json) {
         getView().showLoadingView();
         QxzServiceApi service = new Retrofit
                 .Builder()
@@ -103,7 +103,7 @@ public class AuthPhonePresent extends BasePresent<IAuthPhoneView> {
                 .build()
                 .create(QxzServiceApi.class);
 
-        Observable<ResponseBody> observable = service.bindWithdrawPhone(JSONObject.parseObject(string, new TypeReference<Map<String, String>>() {
+        Observable<ResponseBody> observable = service.bindWithdrawPhone(JSONObject.parseObject(json, new TypeReference<Map<String, String>>() {
         }));
         addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {

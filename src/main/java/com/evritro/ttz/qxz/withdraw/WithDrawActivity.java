@@ -305,8 +305,7 @@ public class WithDrawActivity extends BaseActivity implements IWithDrawView,IWit
     }
     
     private void showDownloadWithdrawAppDialog(final WithdrawAppInfoResult data) {
-        android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder
-                (this)
+        new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage(data.getMsg())
                 .setPositiveButton("下载", new DialogInterface.OnClickListener() {
@@ -316,8 +315,7 @@ public class WithDrawActivity extends BaseActivity implements IWithDrawView,IWit
                     }
                 })
                 .setNegativeButton("取消",null)
-                .create();
-        alertDialog.show();
+                .create().show();
     }
 
     private void downloadWithdrawApp(String appName, String downloadUrl) {
@@ -333,9 +331,7 @@ public class WithDrawActivity extends BaseActivity implements IWithDrawView,IWit
     }
 
     private void downloadByApp(String appName, String downloadUrl) {
-        DownloadUtil downloadUtil;
-        downloadUtil = DownloadUtil.get();
-        downloadUtil.download(this, downloadUrl, "ttz", appName + ".apk", new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.get().download(this, downloadUrl, "ttz", appName + ".apk", new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
                 mProgressDialog.dismiss();
@@ -383,7 +379,7 @@ public class WithDrawActivity extends BaseActivity implements IWithDrawView,IWit
         if (ResultUtil.checkCode(this, result)) {
             setTips(result.getData());
         } else {
-            if (result.getCode() == 112){
+            if (result.getCode() == ResultUtil.CODE_NOT_LOGIN){
                 finish();
             }
         }

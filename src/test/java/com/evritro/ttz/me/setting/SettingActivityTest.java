@@ -46,7 +46,7 @@ public class SettingActivityTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         waitFor("the Me tab's config", () -> Constant.STAFF_SERVICE_URL != null
                 && Constant.STAFF_SERVICE_URL.startsWith(server.baseUrl()));
-        // Screens the Me tab opened by itself (the permission request) are not this job's.
+        // Screens the Me tab opened by itself (the permission request) are not this test's.
         while (shadowOf(main.get()).getNextStartedActivity() != null) ;
         return main.get();
     }

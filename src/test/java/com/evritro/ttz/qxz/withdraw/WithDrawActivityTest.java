@@ -192,7 +192,7 @@ public class WithDrawActivityTest extends AppTestBase {
         waitFor("the amounts", () -> withdraw.mRecyNum.getChildCount() == 5);
         withdraw.mRecyNum.getChildAt(1).performClick();
         withdraw.findViewById(R.id.btn_submit).performClick();
-        waitFor("the second refusal", () -> "余额不足".equals(message()));
+        waitFor("the second refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && "余额不足".equals(message()));
         assertEquals(100, server.balance(PHONE));
         assertTrue(call("witchDrawHistory").getJSONArray("data").isEmpty());
     }
