@@ -88,8 +88,6 @@ public class ArticleAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if(onItemClickListener!=null){
-                    // This is the position captured at bind time; if items are inserted or removed
-                    // without a rebind, it can be stale.
                     onItemClickListener.onItemClick(position);
                 }
             }
@@ -115,14 +113,11 @@ public class ArticleAdapter extends RecyclerView.Adapter {
     private void bindNoPicture(NoPictureViewHolder holder, int position) {
         ArticleBeen model = mDatas.get(position);
         if(isTop){
-            // The title is joined into HTML unescaped, so any markup inside the title is rendered
-            // too.
             String title=TOP_TITLE+model.getTitle();
             holder.tvTitle.setText(Html.fromHtml(title));
         }else{
             holder.tvTitle.setText(model.getTitle());
         }
-        // A null source or time is printed as the text "null" because of string concatenation.
         holder.tvSource.setText(model.getSource()+" "+model.getPubTime());
         // A null tip falls back to a fixed click-price label; an empty string is still shown as
         // empty.

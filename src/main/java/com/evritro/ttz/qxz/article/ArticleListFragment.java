@@ -107,7 +107,6 @@ public class ArticleListFragment extends BaseFragment implements XRecyclerView.L
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Throws if a channel name is null.
                 int size = mChannelItems.get(position).getName().length();
                 return (int) Math.ceil(size / 3.0);
             }
@@ -269,8 +268,7 @@ public class ArticleListFragment extends BaseFragment implements XRecyclerView.L
         mRcyContent.loadMoreComplete();
         mRcyContent.refreshComplete();
         if (!ResultUtil.checkCode(getContext(), result)) {
-            // A code of 300 restarts from the first page after clearing the list. If the server
-            // keeps returning 300, this loops without limit.
+            // A code of 300 restarts from the first page after clearing the list.
             if(result.getCode() == 300){ //重新获取
                 mDatas.clear();
                 mAdapter.notifyDataSetChanged();

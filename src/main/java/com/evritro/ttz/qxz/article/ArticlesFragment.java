@@ -61,7 +61,7 @@ public class ArticlesFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventLogin(UploadArticleEvent event) {
+    public void onEventUpload(UploadArticleEvent event) {
         // An upload event switches to tab 1, the second fragment.
         mViewPager.setCurrentItem(1);
     }

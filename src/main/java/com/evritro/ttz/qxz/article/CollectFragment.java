@@ -80,9 +80,9 @@ public class CollectFragment extends BaseFragment implements XRecyclerView.Loadi
         request.setCuri("favor");
         // An id of 0 asks for the list from the start, with no cursor.
         request.setId(0);
-        // The literal 1 equals FLAG_LOADMORE, so the first page is appended, and a short first
+        // The first page goes through the load-more path, so it is appended, and a short first
         // page turns on the no-more footer.
-        mPresent.getData(1, JSON.toJSONString(request));
+        mPresent.getData(FLAG_LOADMORE, JSON.toJSONString(request));
     }
 
     @Override

@@ -87,7 +87,6 @@ public class MyArticleFragment extends BaseFragment implements XRecyclerView.Loa
         if(mPresent != null){
             mPresent.detachView();
         }
-        // This call is not guarded, unlike the one in CollectFragment.
         EventBus.getDefault().unregister(this);
     }
 

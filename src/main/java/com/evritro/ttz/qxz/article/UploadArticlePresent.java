@@ -30,10 +30,10 @@ import rx.schedulers.Schedulers;
 public class UploadArticlePresent extends BasePresent<IUploadArticleView> {
 
     /**
-     * parasm must be a JSON object whose values can be read as strings; it is turned into a Map
+     * params must be a JSON object whose values can be read as strings; it is turned into a Map
      * that becomes the request fields.
      */
-    void uploadArticle(String parasm){
+    void uploadArticle(String params){
         // getView() is not null-checked here, so this must only be called while a view is
         // attached.
         getView().showLoadingView();
@@ -43,7 +43,7 @@ public class UploadArticlePresent extends BasePresent<IUploadArticleView> {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(QxzServiceApi.class);
-        addSubscription(api.uploadArticle(JSONObject.parseObject(parasm,new TypeReference<Map<String,String>>(){}))
+        addSubscription(api.uploadArticle(JSONObject.parseObject(params,new TypeReference<Map<String,String>>(){}))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {
@@ -89,7 +89,7 @@ public class UploadArticlePresent extends BasePresent<IUploadArticleView> {
     /**
      * Same flow as uploadArticle, but it asks the server whether this user may upload right now.
      */
-    void couldUploadArticle(String parasm){
+    void couldUploadArticle(String params){
         getView().showLoadingView();
         QxzServiceApi api = new Retrofit.Builder()
                 .baseUrl(Constant.Base_Url)
@@ -97,7 +97,7 @@ public class UploadArticlePresent extends BasePresent<IUploadArticleView> {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(QxzServiceApi.class);
-        addSubscription(api.couldUploadArticle(JSONObject.parseObject(parasm,new TypeReference<Map<String,String>>(){}))
+        addSubscription(api.couldUploadArticle(JSONObject.parseObject(params,new TypeReference<Map<String,String>>(){}))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {

@@ -86,7 +86,7 @@ public class DescDetailFragment extends BaseFragment implements IDescDetailView 
     TextView mtvAwardPrevalidTip;
     TextView mtvShareMoney;
     View mShareBody;
-    TextView mtvTotalDeescIncome;
+    TextView mtvTotalDescIncome;
     TextView mtvShareType4Code;
     ImageView mivCode;
     ImageView mivShareType4CodeOne;
@@ -182,7 +182,7 @@ public class DescDetailFragment extends BaseFragment implements IDescDetailView 
         mtvDescDescCount.setText(data.getDescDescCount() + "");
         mtvTodayDescNum.setText(data.getTodayDescNum() + "");
         mShareMoney = NumberUtil.getMoneyNumber(data.getTotal());
-        mtvTotalDeescIncome.setText(mShareMoney);
+        mtvTotalDescIncome.setText(mShareMoney);
         mtvShareMoney.setText("我已靠收徒赚了" + mShareMoney + "元");
         mtvDescIncome.setText(NumberUtil.getMoneyNumber(data.getDescIncome()));
         mtvIncomeFromDesc.setText(NumberUtil.getMoneyNumber(data.getIncomeFromDesc()));
@@ -219,7 +219,7 @@ public class DescDetailFragment extends BaseFragment implements IDescDetailView 
     }
 
     @Override
-    public void getShareInfo(int type, ShareResult result) {
+    public void showShareInfo(int type, ShareResult result) {
         if (!ResultUtil.checkCode(getContext(), result) || result.getData() == null) {
             return;
         }

@@ -107,7 +107,7 @@ public class DescDetailFragment_ViewBinding<T extends DescDetailFragment> implem
     });
     target.mtvShareMoney = Utils.findRequiredViewAsType(source, R.id.tv_share_money, "field 'mtvShareMoney'", TextView.class);
     target.mShareBody = Utils.findRequiredView(source, R.id.lay_share_body, "field 'mShareBody'");
-    target.mtvTotalDeescIncome = Utils.findRequiredViewAsType(source, R.id.tv_total_desc_income, "field 'mtvTotalDeescIncome'", TextView.class);
+    target.mtvTotalDescIncome = Utils.findRequiredViewAsType(source, R.id.tv_total_desc_income, "field 'mtvTotalDescIncome'", TextView.class);
     target.mtvShareType4Code = Utils.findRequiredViewAsType(source, R.id.tv_share_type_4_code, "field 'mtvShareType4Code'", TextView.class);
     target.mivCode = Utils.findRequiredViewAsType(source, R.id.iv_code, "field 'mivCode'", ImageView.class);
     target.mivShareType4CodeOne = Utils.findRequiredViewAsType(source, R.id.iv_share_type_4_code_one, "field 'mivShareType4CodeOne'", ImageView.class);
@@ -288,7 +288,7 @@ public class DescDetailFragment_ViewBinding<T extends DescDetailFragment> implem
     target.mtvAwardPrevalidTip = null;
     target.mtvShareMoney = null;
     target.mShareBody = null;
-    target.mtvTotalDeescIncome = null;
+    target.mtvTotalDescIncome = null;
     target.mtvShareType4Code = null;
     target.mivCode = null;
     target.mivShareType4CodeOne = null;

@@ -74,8 +74,7 @@ public class DescInfoActivity extends BaseActivity implements IDescInfoView {
 
         // Sends an empty BaseRequest as JSON; the presenter parses it back into a string map for
         // the call.
-        String mStrContent = JSON.toJSONString(new BaseRequest());
-        mPresent.getDescInfo(mStrContent);
+        mPresent.getDescInfo(JSON.toJSONString(new BaseRequest()));
     }
 
 

@@ -43,13 +43,13 @@ public class DescInfoPresent extends BasePresent<IDescInfoView> {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         QxzServiceApi service = retrofit.create(QxzServiceApi.class);
-        Observable<ResponseBody> result = service
+        Observable<ResponseBody> observable = service
                 .getDescInfo(JSONObject
                         .parseObject(strJson, new TypeReference<Map<String, String>>() {
                         }));
         // The request runs on an io thread and the callbacks return on the main thread, where
         // views may be touched. The subscription is registered with the presenter.
-        addSubscription(result
+        addSubscription(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {

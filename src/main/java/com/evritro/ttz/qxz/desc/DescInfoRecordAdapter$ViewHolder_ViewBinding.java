@@ -28,7 +28,7 @@ public class DescInfoRecordAdapter$ViewHolder_ViewBinding<T extends DescInfoReco
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
     target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    target.viewLIne = Utils.findRequiredView(source, R.id.view_line, "field 'viewLIne'");
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
   }
 
   @Override
@@ -44,7 +44,7 @@ public class DescInfoRecordAdapter$ViewHolder_ViewBinding<T extends DescInfoReco
     target.tvTime = null;
     target.tvMoney = null;
     target.ivHead = null;
-    target.viewLIne = null;
+    target.viewLine = null;
 
     this.target = null;
   }

@@ -35,7 +35,7 @@ public class DescInfoRecordAdapter extends RecyclerView.Adapter<DescInfoRecordAd
     }
 
     @Override
-    public DescInfoRecordAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public DescInfoRecordAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new DescInfoRecordAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_desc_info, parent, false));
     }
 
@@ -60,9 +60,9 @@ public class DescInfoRecordAdapter extends RecyclerView.Adapter<DescInfoRecordAd
         // position 2 hides it. Both branches set visibility because a recycled holder may carry
         // either state.
         if (position != data.size()-1) {
-            holder.viewLIne.setVisibility(View.VISIBLE);
+            holder.viewLine.setVisibility(View.VISIBLE);
         }else {
-            holder.viewLIne.setVisibility(View.GONE);
+            holder.viewLine.setVisibility(View.GONE);
         }
 
         // The avatar is loaded through Glide with the application's shared circle options.
@@ -94,7 +94,7 @@ public class DescInfoRecordAdapter extends RecyclerView.Adapter<DescInfoRecordAd
         @BindView(R.id.iv_head)
         ImageView ivHead;
         @BindView(R.id.view_line)
-        View viewLIne;
+        View viewLine;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -29,9 +29,7 @@ public class DocsDetailAdapter extends RecyclerView.Adapter<DocsDetailAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view=LayoutInflater.from(context).inflate(R.layout.item_share_doc,parent,false);
-        ViewHolder holder=new ViewHolder(view);
-        return holder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_share_doc,parent,false));
     }
 
     @Override

@@ -138,7 +138,7 @@ public class IDescDetailPresent extends BasePresent<IDescDetailView> {
                             String json = responseBody.string();
                             Log.i("gao", "dfs getShareInfo: " + json);
                             ShareResult result = JSON.parseObject(json, ShareResult.class);
-                            getView().getShareInfo(type, result);
+                            getView().showShareInfo(type, result);
                         } catch (Exception e) {
                             getView().showError();
                             if (!TextUtils.isEmpty(e.toString())) {

@@ -14,6 +14,6 @@ public interface IDescDetailView extends IBaseView {
     /**
      * The type is the value first given to the presenter's getShareInfo.
      */
-    void getShareInfo(int type,ShareResult result);
+    void showShareInfo(int type,ShareResult result);
     void showShareClientResult(ShareClientResult result);
 }

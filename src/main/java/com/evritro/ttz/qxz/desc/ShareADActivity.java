@@ -77,9 +77,9 @@ public class ShareADActivity extends BaseActivity {
     /**
      * The value passed in is loaded straight into the WebView as its start URL.
      */
-    public static void start(Context context,String shareDesc){
+    public static void start(Context context,String url){
         Intent intent=new Intent(context,ShareADActivity.class);
-        intent.putExtra("url",shareDesc);
+        intent.putExtra("url",url);
         context.startActivity(intent);
     }
 
@@ -104,7 +104,7 @@ public class ShareADActivity extends BaseActivity {
                         //创建文件夹
                         FileUtils.createDir(Constant.APP_ROOT_DIR);
                         // An empty base request asks the server for the current cover image.
-                        getDescDetail(JSON.toJSONString(new BaseRequest()));
+                        getCurrentCover(JSON.toJSONString(new BaseRequest()));
                     }
                 })
                 .start();
@@ -150,7 +150,7 @@ public class ShareADActivity extends BaseActivity {
     /**
      * Fetches the poster address, then hands it to showShareADResult to download and share.
      */
-    void getDescDetail(String data) {
+    void getCurrentCover(String data) {
         showLoadingView();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constant.Base_Url)
@@ -226,10 +226,10 @@ public class ShareADActivity extends BaseActivity {
                             // Runs after Glide decodes the bitmap: saves it as a file, then opens
                             // the share flow with that path.
                             dismissLoadingView();
-                            String root = Constant.APP_ROOT_DIR + "/" + pictureName;
-                            ImageUtil.saveBitmap(resource, root);
+                            String path = Constant.APP_ROOT_DIR + "/" + pictureName;
+                            ImageUtil.saveBitmap(resource, path);
                             showToast("海报已保存");
-                            AppUtils.sharePicture(ShareADActivity.this,root);
+                            AppUtils.sharePicture(ShareADActivity.this,path);
                             return false;
                         }
                     }).preload();

@@ -91,8 +91,6 @@ public class ChoseLocationActivity extends BaseActivity implements ILocationView
     @Override
     public void showAllCity(LocalListResult result) {
         if (ResultUtil.checkCode(this, result)) {
-            // Assumes data and current are non-null once checkCode passes; a missing current
-            // location throws here.
             mtvCurrentCity.setText("当前定位地区" + " " + result.getData().getCurrent().getName());
             mLocalList.clear();
             List<LocalItem> list = result.getData().getAll();

@@ -23,10 +23,6 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-/**
- * （controller）
- */
-
 public class LocationPresent extends BasePresent<ILocationView> {
 
     /**

@@ -152,7 +152,7 @@ public class DescDetailFragmentTest extends AppTestBase {
         assertEquals(tab.findViewById(R.id.lay_share_body).getTop(), tab.findViewById(R.id.sv_content).getScrollY());
 
         // The ready-made texts, each with its copy button.
-        RecyclerView docs = (RecyclerView) tab.findViewById(R.id.rcy_doc);
+        RecyclerView docs = tab.findViewById(R.id.rcy_doc);
         assertEquals(3, docs.getAdapter().getItemCount());
         View row = docs.getLayoutManager().findViewByPosition(1);
         String doc = ((EditText) row.findViewById(R.id.et_content)).getText().toString();
@@ -271,7 +271,7 @@ public class DescDetailFragmentTest extends AppTestBase {
                 BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        TextView money = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_money);
+        TextView money = ShadowDialog.getLatestDialog().findViewById(R.id.tv_money);
         assertEquals("0.00", money.getText().toString());
     }
 }

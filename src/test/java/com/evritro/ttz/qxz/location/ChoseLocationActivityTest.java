@@ -56,14 +56,14 @@ public class ChoseLocationActivityTest extends AppTestBase {
         // The update failing: the error ends the loading, the screen stays, the city too.
         tap(activity, "四川省");
         waitFor("its cities", () -> rows(activity).contains("成都市"));
-        String up = Constant.Base_Url;
+        String serverUrl = Constant.Base_Url;
         Constant.Base_Url = "http://127.0.0.1:1/";
         tap(activity, "成都市");
         waitFor("the error", () -> "网络连接失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
         assertEquals("广州市", city());
 
-        Constant.Base_Url = up;
+        Constant.Base_Url = serverUrl;
         tap(activity, "浙江省");
         waitFor("its cities in place", () -> rows(activity).subList(0, 4).equals(Arrays.asList("广东省", "浙江省", "杭州市", "宁波市")));
         screenshot(activity, "region-cities");

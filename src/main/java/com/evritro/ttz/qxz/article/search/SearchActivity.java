@@ -137,9 +137,8 @@ public class SearchActivity extends BaseActivity implements ISearchArticleView, 
         int pos = mDatas.size() - 1;
         if (pos <= 0)
             return;
-        String key = mKeyword;
         isRefresh = false;
-        search(pos, key);
+        search(pos, mKeyword);
     }
 
     @Override

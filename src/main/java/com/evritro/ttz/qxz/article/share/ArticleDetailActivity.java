@@ -128,10 +128,10 @@ public class ArticleDetailActivity extends BaseActivity implements IShareArticle
         });
 
         String uri = getIntent().getStringExtra("uri");
-        ArticleCollectRequest request2 = new ArticleCollectRequest();
-        request2.setUri(uri);
-        request2.setAction(0);
-        mPresent.getArticleCollect(JSON.toJSONString(request2), GET_COLLECT_STATE);
+        ArticleCollectRequest request = new ArticleCollectRequest();
+        request.setUri(uri);
+        request.setAction(0);
+        mPresent.getArticleCollect(JSON.toJSONString(request), GET_COLLECT_STATE);
     }
 
     private void initWebView(WebView webView) {

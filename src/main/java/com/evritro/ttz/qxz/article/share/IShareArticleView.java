@@ -12,9 +12,9 @@ import com.evritro.ttz.entity.result.ShareClientResult;
 public interface IShareArticleView extends IBaseView{
     void showShareArticleResult(ShareArticleResult shareArticleResult);
     /**
-     * isCollected is passed back unchanged from the request so the view knows which toggle the
-     * result answers.
+     * type is passed back unchanged from the request so the view knows which toggle the result
+     * answers.
      */
-    void showCollectResult(ArticleCollectResult articleCollectResult, int isCollected);
+    void showCollectResult(ArticleCollectResult articleCollectResult, int type);
     void showShareClientResult(ShareClientResult shareClientResult);
 }

@@ -49,11 +49,11 @@ public class ShareArticlePresent extends BasePresent<IShareArticleView>{
                 .client(MyApplication.getInstance().getOkHttpClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        OtherServiceApi orderApi = retrofit.create(OtherServiceApi.class);
+        OtherServiceApi api = retrofit.create(OtherServiceApi.class);
 
         Map<String, String> params = JSONObject.parseObject(json, new TypeReference<Map<String, String>>(){});
 
-        Observable<ResponseBody> observable = orderApi.getShareArticleContent(params);
+        Observable<ResponseBody> observable = api.getShareArticleContent(params);
         // Network work runs on the io scheduler and callbacks on the main thread, so the view
         // methods are called on the UI thread.
         Subscription subscription = observable.subscribeOn(Schedulers.io())
@@ -81,8 +81,8 @@ public class ShareArticlePresent extends BasePresent<IShareArticleView>{
                             // The body can be read only once; reading it consumes the stream.
                             String result = body.string();
                             Log.i("gao", "getShareArticleInfo: "+ result);
-                            ShareArticleResult modulesResult = JSON.parseObject(result, ShareArticleResult.class);
-                            getView().showShareArticleResult(modulesResult);
+                            ShareArticleResult shareResult = JSON.parseObject(result, ShareArticleResult.class);
+                            getView().showShareArticleResult(shareResult);
                         } catch (Exception e) {
                             getView().showError();
                             if (!TextUtils.isEmpty(e.toString())) {
@@ -99,9 +99,9 @@ public class ShareArticlePresent extends BasePresent<IShareArticleView>{
     }
 
     /**
-     * isCollect is not sent to the server; it is only handed back to the view with the result.
+     * type is not sent to the server; it is only handed back to the view with the result.
      */
-    void getArticleCollect(String json, int isCollect){
+    void getArticleCollect(String json, int type){
         getView().showLoadingView();
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -109,11 +109,11 @@ public class ShareArticlePresent extends BasePresent<IShareArticleView>{
                 .client(MyApplication.getInstance().getOkHttpClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        QxzServiceApi orderApi = retrofit.create(QxzServiceApi.class);
+        QxzServiceApi api = retrofit.create(QxzServiceApi.class);
 
         Map<String, String> params = JSONObject.parseObject(json, new TypeReference<Map<String, String>>(){});
 
-        Observable<ResponseBody> observable = orderApi.controllArticleFavor(params);
+        Observable<ResponseBody> observable = api.controllArticleFavor(params);
         Subscription subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {
@@ -137,7 +137,7 @@ public class ShareArticlePresent extends BasePresent<IShareArticleView>{
                             String result = body.string();
                             Log.i("gao", "article collect: "+ result);
                             ArticleCollectResult collectResult = JSON.parseObject(result, ArticleCollectResult.class);
-                            getView().showCollectResult(collectResult, isCollect);
+                            getView().showCollectResult(collectResult, type);
                         } catch (Exception e) {
                             getView().showError();
                             Log.i("gao", "onNext Exception:"+e.toString());
@@ -161,11 +161,11 @@ public class ShareArticlePresent extends BasePresent<IShareArticleView>{
                 .client(MyApplication.getInstance().getOkHttpClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        QxzServiceApi orderApi = retrofit.create(QxzServiceApi.class);
+        QxzServiceApi api = retrofit.create(QxzServiceApi.class);
 
         Map<String, String> params = JSONObject.parseObject(json, new TypeReference<Map<String, String>>(){});
 
-        Observable<ResponseBody> observable = orderApi.getShareWeiChatInfoV2(params);
+        Observable<ResponseBody> observable = api.getShareWeiChatInfoV2(params);
         Subscription subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ResponseBody>() {
@@ -194,8 +194,8 @@ public class ShareArticlePresent extends BasePresent<IShareArticleView>{
                             } else {
                                 Log.i("gao", "getShareClientInfoV3: "+ result);
                             }
-                            ShareClientResult modulesResult = JSON.parseObject(result, ShareClientResult.class);
-                            getView().showShareClientResult(modulesResult);
+                            ShareClientResult clientResult = JSON.parseObject(result, ShareClientResult.class);
+                            getView().showShareClientResult(clientResult);
                         } catch (Exception e) {
                             getView().showError();
                             if (!TextUtils.isEmpty(e.toString())) {
